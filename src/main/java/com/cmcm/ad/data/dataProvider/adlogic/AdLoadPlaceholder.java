@@ -1,0 +1,5 @@
+package com.cmcm.ad.data.dataProvider.adlogic;
+
+class AdLoadPlaceholder {
+
+}

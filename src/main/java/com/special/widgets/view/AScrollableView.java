@@ -1,0 +1,710 @@
+package com.special.widgets.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.OverScroller;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.EdgeEffectCompat;
+
+/**
+ * Horizontal pager. Children sit side by side, one page per child width, and the view moves
+ * between them by dragging or flinging.
+ */
+public class AScrollableView extends ViewGroup {
+    public int shortAnimTime;
+    public static DisplayMetrics displayMetrics;
+
+    // Maps the screen density to a bucket code (1 = ldpi ... 6 = xxxhdpi and above, 7 = unknown).
+    public static int getScreenType() {
+        // displayMetrics is static and is set by initView, so an instance must be constructed
+        // before this is called. The last constructed view's metrics apply.
+        int densityDpi = displayMetrics.densityDpi;
+        if (densityDpi > 240 && densityDpi <= 320) {
+            return 4;
+        }
+        if (densityDpi > 320 && densityDpi <= 480) {
+            return 5;
+        }
+        if (densityDpi <= 480 || densityDpi > 640) {
+            // The cases left here map as follows: 1..120 gives 1, 121..160 gives 2, 161..240 gives
+            // 3, above 640 gives 6, and 0 or less gives 7. Values 481..640 fall through to the
+            // return below.
+            return (densityDpi <= 160 || densityDpi > 240) ? (densityDpi <= 120 || densityDpi > 160) ? (densityDpi > 120 || densityDpi <= 0) ? densityDpi > 640 ? 6 : densityDpi <= 0 ? 7 : 0 : 1 : 2 : 3;
+        }
+        return 6;
+    }
+
+    public int overPullDistance;
+    public boolean needsRelayout;
+    public boolean firstLayout;
+    public int currentScreen;
+    public int pendingScreen;
+    public float touchOffset;
+    public OverScroller scroller;
+    public int touchState;
+    public int activePointerId;
+    public PointF lastTouchPoint;
+    public PointF dragStartPoint;
+    public int scrollRange, minScrollX, maxScrollX, touchDownScrollX;
+    public int maxFlingVelocity;
+    public int touchSlop;
+    public static int swipeDistance = 0;
+    public double angleTangent;
+    public EdgeEffectCompat leftEdgeEffect, rightEdgeEffect;
+    public float scrollFactor;
+    public VelocityTracker velocityTracker;
+    public OnViewSwitchListener onViewSwitchListener;
+    public boolean scrollEnabled;
+
+    public AScrollableView(Context context) {
+        super(context);
+        scrollFactor = 0.0F;
+        touchState = 0;
+        pendingScreen = -1;
+        firstLayout = true;
+        activePointerId = -1;
+        lastTouchPoint = new PointF();
+        dragStartPoint = new PointF();
+        layoutListener = new lib.common.ui.layout.ScrollableViewLayoutListener(this);
+        scrollEnabled = true;
+        initView();
+    }
+
+    public AScrollableView(Context context, int i) {
+        super(context);
+        scrollFactor = 0.0F;
+        touchState = 0;
+        pendingScreen = -1;
+        firstLayout = true;
+        activePointerId = -1;
+        lastTouchPoint = new PointF();
+        dragStartPoint = new PointF();
+        layoutListener = new lib.common.ui.layout.ScrollableViewLayoutListener(this);
+        scrollEnabled = true;
+        initView();
+    }
+
+    public final void initView() {
+        displayMetrics = getResources().getDisplayMetrics();
+        // Used later as the velocity for snaps that are not flings. At density 2.0 it is 2200. It
+        // is static, so every instance shares the last value set.
+        swipeDistance = (int) (1100F * displayMetrics.density);
+        shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        scroller = new OverScroller(getContext());
+        ViewConfiguration configuration = ViewConfiguration.get(getContext());
+        touchSlop = configuration.getScaledTouchSlop();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        // tan(60°) ≈ 1.732. This is the largest |dy/dx| that isHorizontalSwipe accepts once
+        // vertical travel is large.
+        angleTangent = Math.tan(toRadians(60D));
+        // The view starts on the second child. onSizeChanged scrolls there on the first size
+        // change.
+        currentScreen = 1;
+    }
+
+    public AScrollableView(Context context, AttributeSet attrset) {
+        super(context, attrset);
+        scrollFactor = 0.0F;
+        touchState = 0;
+        pendingScreen = -1;
+        firstLayout = true;
+        activePointerId = -1;
+        lastTouchPoint = new PointF();
+        dragStartPoint = new PointF();
+        layoutListener = new lib.common.ui.layout.ScrollableViewLayoutListener(this);
+        scrollEnabled = true;
+        initView();
+    }
+
+    public final double toRadians(double d) {
+        // Converts degrees to radians, so 60 gives about 1.047.
+        return d / 360D * 2D * 3.141592653589793D;
+    }
+
+    private int getHeightPadding() {
+        return getPaddingTop() + getPaddingBottom();
+    }
+
+    private int getWidthPadding() {
+        return getPaddingLeft() + getPaddingRight();
+    }
+
+    private void setVisibleView(int i) {
+        int j = currentScreen;
+        // With no children this clamps to 0.
+        currentScreen = Math.max(0, Math.min(i, getChildCount() - 1));
+        // In landscape or square shape, the scroll and the listener call are skipped.
+        // onSizeChanged applies the scroll once the view is taller than it is wide.
+        if (getChildWidth() >= getChildHeight()) {
+            needsRelayout = true;
+            return;
+        }
+        int k = currentScreen * getChildWidth();
+        if (k != getScrollX()) {
+            scrollTo(k, 0);
+        }
+        if (onViewSwitchListener != null && j != currentScreen) {
+            onViewSwitchListener.onScreenChanged(getChildAt(currentScreen), currentScreen);
+        }
+    }
+
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    public static ViewTreeObserver.OnGlobalLayoutListener getLayoutListener(AScrollableView view) {
+        return view.layoutListener;
+    }
+
+    public final void snapToNearest() {
+        int i = getChildWidth();
+        int j = getScrollX();
+        // Rounds to the closest page. With child width 1000, scrollX 1499 gives page 1 and 1500
+        // gives page 2. Needs a non-zero child width.
+        int k = (j + i / 2) / i;
+        scrollToScreen(k, 0);
+    }
+
+    public final void updateScrollBounds() {
+        int childWidth = getChildWidth();
+        // scrollFactor allows overscroll of that fraction of a page at each end. For 3 children,
+        // width 1000 and factor 0.1, scrollRange is 2100, minScrollX is -100 and maxScrollX is
+        // 2200. With factor 0 the bounds are 0 and (count - 1) × width.
+        scrollRange = (int) ((float) ((getChildCount() - 1) * childWidth) + (float) childWidth * scrollFactor);
+        minScrollX = -(int) ((float) childWidth * scrollFactor);
+        maxScrollX = scrollRange - minScrollX;
+    }
+
+    public void computeScroll() {
+        if (scroller.computeScrollOffset()) {
+            int i = getScrollX();
+            int j = scroller.getCurrX();
+            int k = scroller.getCurrY();
+            scrollTo(j, k);
+            postInvalidate();
+            int l = getOverScrollMode();
+            // Mode 0 is OVER_SCROLL_ALWAYS and mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
+            // maxScrollX > 0 stands for there being content to scroll.
+            boolean flag = l == 0 || (l == 1 && maxScrollX > 0);
+            if (flag) {
+                // Absorb only on the frame that crosses an edge, so the glow fires once rather
+                // than on every frame spent past the edge.
+                if (j < 0 && i >= 0 && leftEdgeEffect != null) {
+                    leftEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
+                } else if (j > maxScrollX && i <= maxScrollX && rightEdgeEffect != null) {
+                    rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
+                }
+            }
+        } else if (pendingScreen != -1) {
+            // The animation has ended. Commit the screen chosen by scrollToScreen, and report it
+            // only if it differs from the previous one.
+            int i1 = currentScreen;
+            currentScreen = Math.max(0, Math.min(pendingScreen, getChildCount() - 1));
+            pendingScreen = -1;
+            if (onViewSwitchListener != null && i1 != currentScreen) {
+                onViewSwitchListener.onScreenChanged(getChildAt(currentScreen), currentScreen);
+            }
+        }
+    }
+
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int i = getScrollX();
+        if (leftEdgeEffect != null && !leftEdgeEffect.isFinished()) {
+            int j = canvas.save();
+            int l = getHeight() - getPaddingTop() - getPaddingBottom();
+            // The glow is drawn as a top edge, so it is rotated to stand along the left side. Its
+            // width is the padded content height.
+            canvas.rotate(270F);
+            canvas.translate(-l + getPaddingTop(), Math.min(0, i));
+            leftEdgeEffect.setSize(l, getWidth());
+            if (leftEdgeEffect.draw(canvas)) {
+                ViewCompat.postInvalidateOnAnimation(this);
+            }
+            canvas.restoreToCount(j);
+        }
+        if (rightEdgeEffect != null && !rightEdgeEffect.isFinished()) {
+            int k = canvas.save();
+            int i1 = getWidth();
+            int j1 = getHeight() - getPaddingTop() - getPaddingBottom();
+            canvas.rotate(90F);
+            // Moves the glow to the right end of the content, or further when the view is scrolled
+            // past maxScrollX.
+            canvas.translate(-getPaddingTop(), -(i1 + Math.max(maxScrollX, i)));
+            rightEdgeEffect.setSize(j1, i1);
+            if (rightEdgeEffect.draw(canvas)) {
+                ViewCompat.postInvalidateOnAnimation(this);
+            }
+            canvas.restoreToCount(k);
+        }
+    }
+
+    public boolean dispatchTouchEvent(MotionEvent motionevent) {
+        try {
+            boolean flag = super.dispatchTouchEvent(motionevent);
+            int i = motionevent.getAction();
+            // Action 1 is ACTION_UP. Children get the event first. If no animation is running and
+            // the view rests between pages, it is pulled to the nearest page.
+            if (i == 1) {
+                if (scroller.isFinished()) {
+                    if (getScrollX() % getChildWidth() != 0) {
+                        snapToNearest();
+                    }
+                }
+            }
+            return flag;
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public int getChildHeight() {
+        return getHeight() - getHeightPadding();
+    }
+
+    public int getChildWidth() {
+        return getWidth() - getWidthPadding();
+    }
+
+    public int getCurrentScreen() {
+        return currentScreen;
+    }
+
+    public boolean onInterceptTouchEvent(MotionEvent motionevent) {
+        if (getChildCount() == 0 || !scrollEnabled) {
+            return false;
+        }
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(motionevent);
+        int i = motionevent.getActionMasked();
+        float f = motionevent.getX();
+        float f1 = motionevent.getY();
+        switch (i) {
+            case 0:
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
+                }
+                lastTouchPoint.x = f;
+                touchDownScrollX = getScrollX();
+                lastTouchPoint.y = f1;
+                dragStartPoint.set(lastTouchPoint);
+                touchState = scroller.isFinished() ? 0 : 1;
+                break;
+
+            case 2:
+                float f2 = lastTouchPoint.x - f;
+                float f3 = lastTouchPoint.y - f1;
+                // Intercept only once horizontal travel passes the touch slop and also exceeds
+                // vertical travel, so vertical gestures stay with the children.
+                if (Math.abs(f2) > (float) touchSlop && Math.abs(f2) > Math.abs(f3)) {
+                    touchState = 1;
+                    lastTouchPoint.set(f, f1);
+                    // Shift the drag origin by the slop toward the finger so scrolling starts from
+                    // zero where the slop was crossed, with no jump.
+                    if (f2 < 0F) {
+                        touchOffset = touchSlop;
+                    } else if (f2 > 0F) {
+                        touchOffset = -touchSlop;
+                    } else {
+                        touchOffset = 0F;
+                    }
+                    dragStartPoint.offset(touchOffset, 0F);
+                }
+                break;
+
+            default:
+                break;
+        }
+        // Returning true takes the rest of the gesture away from the children.
+        return touchState == 1;
+    }
+
+    public void onLayout(boolean flag, int i, int j, int k, int l) {
+        int i1 = getPaddingLeft();
+        int j1 = getChildCount();
+        for (int k1 = 0; k1 < j1; k1++) {
+            View view = getChildAt(k1);
+            // GONE children (8) are skipped and take no horizontal space.
+            if (view.getVisibility() != 8) {
+                int l1 = view.getMeasuredWidth();
+                int i2 = getPaddingTop();
+                view.layout(i1, i2, l1 + i1, getPaddingTop() + view.getMeasuredHeight());
+                i1 += l1;
+            }
+        }
+        updateScrollBounds();
+    }
+
+    public void onMeasure(int i, int j) {
+        // Takes the full spec sizes whatever the mode. Each child is measured against the same
+        // specs, less padding.
+        int k = android.view.View.MeasureSpec.getSize(i);
+        int l = android.view.View.MeasureSpec.getSize(j);
+        int i1 = getChildCount();
+        for (int j1 = 0; j1 < i1; j1++) {
+            measureChild(getChildAt(j1), i, j);
+        }
+        setMeasuredDimension(k, l);
+    }
+
+    public void onSizeChanged(int i, int j, int k, int l) {
+        super.onSizeChanged(i, j, k, l);
+        if (firstLayout) {
+            setChildScrollX(this, currentScreen * getChildWidth());
+            firstLayout = false;
+        }
+        // Applies the scroll that setVisibleView deferred, once the new width is less than the
+        // height.
+        if (i < j && needsRelayout) {
+            needsRelayout = false;
+            setChildScrollX(this, currentScreen * getChildWidth());
+        }
+    }
+
+    public boolean onTouchEvent(MotionEvent motionevent) {
+        if (getChildCount() == 0 || !scrollEnabled) {
+            return false;
+        }
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(motionevent);
+        int i = motionevent.getActionMasked();
+        float f = motionevent.getX();
+        float f1 = motionevent.getY();
+        switch (i) {
+            case 2:
+                // These are deltas from lastTouchPoint, which is only moved below once a drag is
+                // under way.
+                int i2 = (int) (lastTouchPoint.x - f);
+                int j2 = (int) (lastTouchPoint.y - f1);
+                // This is stricter than the intercept test: vertical travel must also stay under
+                // the slop for a drag to start here.
+                boolean flag3 = Math.abs(i2) > touchSlop && Math.abs(j2) < touchSlop;
+                if (flag3) {
+                    touchState = 1;
+                    if (i2 < 0) {
+                        touchOffset = touchSlop;
+                    } else if (i2 > 0) {
+                        touchOffset = -touchSlop;
+                    } else {
+                        touchOffset = 0F;
+                    }
+                    dragStartPoint.offset(touchOffset, 0F);
+                }
+                if (touchState == 1) {
+                    lastTouchPoint.x = f;
+                    lastTouchPoint.y = f1;
+                    float f9 = dragStartPoint.x - lastTouchPoint.x;
+                    float f15 = dragStartPoint.y - lastTouchPoint.y;
+                    boolean flag6 = isHorizontalSwipe(f9, f15);
+                    if (flag6) {
+                        // The scroll follows total finger travel from the drag origin, clamped to
+                        // the bounds. The unclamped j4 shows whether the user is pulling past an
+                        // edge.
+                        int j4 = Math.round((float) touchDownScrollX + f9);
+                        scrollTo(Math.max(minScrollX, Math.min(j4, maxScrollX)), 0);
+                        int k4 = getOverScrollMode();
+                        boolean flag8 = k4 == 0 || (k4 == 1 && maxScrollX > 0);
+                        if (flag8 && leftEdgeEffect != null && rightEdgeEffect != null) {
+                            if (j4 < minScrollX) {
+                                // When pulling past an edge, per-event deltas feed the glow until
+                                // 80 px have accumulated, then the pull is 0. The total resets on
+                                // up or cancel.
+                                if (overPullDistance < 80) {
+                                    overPullDistance += Math.abs(i2);
+                                    leftEdgeEffect.onPull((i2 * 1.0F) / getWidth());
+                                } else {
+                                    leftEdgeEffect.onPull(0.0F);
+                                }
+                                if (!rightEdgeEffect.isFinished()) {
+                                    rightEdgeEffect.onRelease();
+                                }
+                            } else if (j4 > maxScrollX) {
+                                if (overPullDistance < 80) {
+                                    overPullDistance += Math.abs(i2);
+                                    rightEdgeEffect.onPull((i2 * 1.0F) / getWidth());
+                                } else {
+                                    rightEdgeEffect.onPull(0.0F);
+                                }
+                                if (!leftEdgeEffect.isFinished()) {
+                                    leftEdgeEffect.onRelease();
+                                }
+                            }
+                            if (leftEdgeEffect != null && !leftEdgeEffect.isFinished() || rightEdgeEffect != null && !rightEdgeEffect.isFinished()) {
+                                ViewCompat.postInvalidateOnAnimation(this);
+                            }
+                        }
+                        return true;
+                    }
+                    MotionEvent motionevent2 = MotionEvent.obtain(motionevent);
+                    // Action 3 is ACTION_CANCEL, with the pointer index in bits 8 and up. Running
+                    // it through this method snaps to a page and resets the drag state.
+                    motionevent2.setAction(3 | (motionevent.getActionIndex() << 8));
+                    onTouchEvent(motionevent2);
+                    return true;
+                }
+                // fall through
+
+            default:
+                break;
+
+            // Returning true on ACTION_DOWN keeps the rest of the gesture coming here.
+            case 0:
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
+                }
+                touchDownScrollX = getScrollX();
+                lastTouchPoint.x = f;
+                lastTouchPoint.y = f1;
+                dragStartPoint.set(lastTouchPoint);
+                touchState = scroller.isFinished() ? 0 : 1;
+                return true;
+
+            case 3:
+                snapToNearest();
+                dragStartPoint.set(0F, 0F);
+                lastTouchPoint.set(0F, 0F);
+                touchState = 0;
+                if (leftEdgeEffect != null) {
+                    leftEdgeEffect.onRelease();
+                }
+                if (rightEdgeEffect != null) {
+                    rightEdgeEffect.onRelease();
+                }
+                overPullDistance = 0;
+                touchOffset = 0F;
+                return true;
+
+            case 1:
+                if (touchState == 1) {
+                    VelocityTracker velocitytracker = velocityTracker;
+                    // Units of 1000 give pixels per second, capped at the system maximum fling
+                    // velocity.
+                    velocitytracker.computeCurrentVelocity(1000, maxFlingVelocity);
+                    int k = (int) velocitytracker.getXVelocity();
+                    int l = (int) velocitytracker.getYVelocity();
+                    float f2 = dragStartPoint.x - f;
+                    int j1 = getScreenType();
+                    // Density-scaled horizontal velocity, used only for the fling thresholds
+                    int scaledVelocityX = k;
+                    // On buckets 5 and 6, velocity is divided by the density (times 0.9 for bucket
+                    // 6) before the fixed thresholds are applied. At density 3.0, 2400 px/s
+                    // becomes 800, which counts as a fling. Other buckets compare raw pixels.
+                    if (j1 == 6) {
+                        scaledVelocityX = (int) ((float) k / (0.9F * displayMetrics.density));
+                        l = (int) ((float) l / (0.9F * displayMetrics.density));
+                    } else if (j1 == 5) {
+                        scaledVelocityX = (int) ((float) k / displayMetrics.density);
+                        l = (int) ((float) l / displayMetrics.density);
+                    }
+                    // A right fling also needs vertical velocity under 2040. A left fling needs it
+                    // over -2040.
+                    boolean flag2 = scaledVelocityX > 680 && l < 2040;
+                    boolean flag4 = scaledVelocityX < -680 && l > -2040;
+                    if (flag2) {
+                        // Positive x velocity means the finger moved right, toward the previous
+                        // page. The page changes only if the finger also ended right of the drag
+                        // origin; otherwise the view returns to the current page.
+                        if (f2 < 0F) {
+                            scrollToScreen(currentScreen - 1, k);
+                        } else {
+                            scrollToScreen(currentScreen, k);
+                        }
+                    } else if (flag4) {
+                        if (f2 > 0F) {
+                            scrollToScreen(currentScreen + 1, k);
+                        } else {
+                            scrollToScreen(currentScreen, k);
+                        }
+                    } else {
+                        // No fling: pick the page by position and animate, with swipeDistance
+                        // standing in for the velocity.
+                        int i5 = getScrollX();
+                        int k5 = getPageForScrollX(i5);
+                        scrollToScreen(k5, swipeDistance);
+                    }
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
+                } else {
+                    snapToNearest();
+                }
+                touchState = 0;
+                if (leftEdgeEffect != null) {
+                    leftEdgeEffect.onRelease();
+                }
+                if (rightEdgeEffect != null) {
+                    rightEdgeEffect.onRelease();
+                }
+                overPullDistance = 0;
+                touchOffset = 0F;
+                return true;
+        }
+        return true;
+    }
+
+    public final boolean isHorizontalSwipe(float f, float f1) {
+        // Zero horizontal travel is never a swipe. Vertical travel up to 35% of the width is
+        // always accepted. Beyond that, the gesture must be within 60° of horizontal. For width
+        // 1000, dx 300 and dy 400 give a ratio of 1.33, which is at most 1.732, so it counts as
+        // horizontal.
+        return f != 0.0F && (Math.abs(f1) > (float) getWidth() * 0.35F ? !(Math.abs(f1 / f) > angleTangent) : true);
+    }
+
+    public int getPageForScrollX(int scrollX) {
+        int pageWidth = getChildWidth();
+        // Removing touchOffset restores the slop distance that was taken off the drag origin.
+        int adjustedScrollX = (int) ((float) scrollX - touchOffset);
+        // Moving forward, the next page is chosen once a third of a page is passed. Moving back
+        // needs more than a third. With width 900 on page 1 and touchOffset 0: scrollX 1200 gives
+        // 2, 600 stays on 1, and 599 gives 0.
+        if (scrollX / pageWidth >= currentScreen) {
+            return (adjustedScrollX + (pageWidth / 3) * 2) / pageWidth;
+        } else {
+            return (adjustedScrollX + pageWidth / 3) / pageWidth;
+        }
+    }
+
+    public final void scrollToScreen(int screenNumber, int velocityX) {
+        // Requests made while an animation runs are dropped.
+        if (!scroller.isFinished()) {
+            return;
+        } else {
+            pendingScreen = Math.max(0, Math.min(screenNumber, getChildCount() - 1));
+            if (onViewSwitchListener != null) {
+                // Listeners hear the target at once. currentScreen changes only when computeScroll
+                // sees the animation end.
+                onViewSwitchListener.onScreenSelected(pendingScreen);
+            }
+            smoothScrollTo(pendingScreen * getChildWidth(), 0, velocityX);
+            return;
+        }
+    }
+
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
+        int childWidth = getChildWidth();
+        // Before layout the width is 0, so nothing is reported.
+        if (childWidth <= 0) {
+            return;
+        }
+        if (onViewSwitchListener != null) {
+            // Offsets are reported only while the scroll lies between the first and last page. f
+            // is 1 at x 0, 0 at one page, and -1 at two pages.
+            if (x < 0 || (float) x > (float) childWidth * (getChildCount() - 1)) {
+                return;
+            }
+            float f = ((float) (childWidth - x)) / childWidth;
+            onViewSwitchListener.onScrollOffset(f);
+        }
+    }
+
+    public void setChildScrollX(View view, int scrollX) {
+        // setScrollX exists from API 14. Older releases use scrollTo, which sets the same x.
+        if (android.os.Build.VERSION.SDK_INT >= 14) {
+            view.setScrollX(scrollX);
+        } else {
+            view.scrollTo(scrollX, view.getScrollY());
+        }
+    }
+
+    public void setOnViewSwitchListener(OnViewSwitchListener onviewswitchlistener) {
+        onViewSwitchListener = onviewswitchlistener;
+    }
+
+    public void setOverScrollMode(int i) {
+        // Mode 2 is OVER_SCROLL_NEVER, which drops the edge effects. Any other mode creates them
+        // once.
+        if (i != 2) {
+            if (leftEdgeEffect == null) {
+                Context context = getContext();
+                leftEdgeEffect = new EdgeEffectCompat(context);
+                rightEdgeEffect = new EdgeEffectCompat(context);
+            }
+        } else {
+            if (leftEdgeEffect != null) {
+                leftEdgeEffect.onRelease();
+                leftEdgeEffect = null;
+            }
+            if (rightEdgeEffect != null) {
+                rightEdgeEffect.onRelease();
+                rightEdgeEffect = null;
+            }
+        }
+        super.setOverScrollMode(i);
+    }
+
+    public void setScrollEnable(boolean flag) {
+        scrollEnabled = flag;
+    }
+
+    public void setSelection(int i) {
+        pendingScreen = -1;
+        // Cancelling the running animation also lets the next scrollToScreen proceed.
+        scroller.forceFinished(true);
+        // This clamps only to the child count. setVisibleView clamps again to the last index.
+        int j = Math.min(Math.max(i, 0), getChildCount());
+        requestLayout();
+        setVisibleView(j);
+    }
+
+    // Sine easing of the distance fraction, centred on 0.5.
+    public float interpolateSine(float f) {
+        double offset = f - 0.5F;
+        // For f in [0, 1] the angle stays within ±0.2356 rad, so the result runs from about -0.233
+        // to 0.233.
+        return (float) Math.sin((float) (offset * 0.4712389167638204D));
+    }
+
+    public void smoothScrollTo(int x, int y, int velocity) {
+        int currentScrollX = getScrollX();
+        int currentScrollY = getScrollY();
+        int deltaX = x - currentScrollX;
+        int deltaY = y - currentScrollY;
+        int width = getWidth();
+        int halfWidth = width / 2;
+        float distanceInfluenceForSnapDuration = (Math.abs(deltaX) * 1.0f) / width;
+        // The distance lies between about 0.38 and 0.62 of the width. For width 1080 over a full
+        // page it is about 666.
+        float distance = halfWidth + halfWidth * interpolateSine(Math.min(1.0f, distanceInfluenceForSnapDuration));
+        velocity = Math.abs(velocity);
+        int duration;
+        if (velocity > 0) {
+            // The duration is four times the time to cover that distance at fling speed. For
+            // example, 666 px at 8000 px/s gives 4 × 83 = 332 ms.
+            duration = 4 * Math.round(1000 * Math.abs(distance / velocity));
+        } else {
+            float pageDelta = (float) Math.abs(deltaX) / (float) width;
+            // With no velocity, a full page takes 600 ms and half a page takes 450 ms. Every
+            // duration is then capped at 600 ms.
+            duration = (int) ((1.0f + pageDelta) * 300);
+        }
+        duration = Math.min(duration, 600);
+        scroller.startScroll(currentScrollX, currentScrollY, deltaX, deltaY, duration);
+        ViewCompat.postInvalidateOnAnimation(this);
+    }
+
+    public interface OnViewSwitchListener {
+
+        public void onScrollOffset(float total);
+
+        public void onScreenSelected(int pos);
+
+        public void onScreenChanged(View view, int pos);
+    }
+}
