@@ -350,7 +350,7 @@ public class SplashAdActivity extends BaseActivity {
 
     public final void startSplashLogic() {
         final AppConfig config = AppConfig.getInstance();
-        if (SplashDefLayout.hasShown() == false) {
+        if (SplashDefLayout.isEulaAccepted() == false) {
             PrivacyChecker.init();
             if (PrivacyChecker.isPrivacyPending()) {
                 if (config.isDefaultPageEnabled()) {
@@ -660,7 +660,7 @@ public class SplashAdActivity extends BaseActivity {
                 mRootLayout.setISplashCallback(null);
 
                 Bundle bundle = new Bundle();
-                mRootLayout.setup(bundle);
+                mRootLayout.showSplash(bundle);
             }
         } else {
             recycle2();

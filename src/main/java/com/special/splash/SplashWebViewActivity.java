@@ -126,7 +126,7 @@ public class SplashWebViewActivity extends AppCompatActivity
         errorView = (RefreshNotifyView) findViewById(R.id.refresh_notify_view);
         errorView.setRefreshImage(R.drawable.splash_all_net_error_icon);
         errorView.setRefreshText(R.string.splash_strings_net_error_text);
-        errorView.showRefreshButton(true);
+        errorView.setButtonVisible(true);
         errorView.setOnRefreshClick(new WebViewErrorListener(this));
 
         WebViewClientImpl webViewClient = new WebViewClientImpl(this);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.base.event.EventBus;
+import de.greenrobot.event.EventBus;
 import app.common.base.event.ReceiverEventMessage;
 
 public abstract class CMBaseReceiver extends BroadcastReceiver {

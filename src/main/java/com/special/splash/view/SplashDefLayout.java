@@ -34,6 +34,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.special.base.application.BaseApplication;
 import com.special.base.receiver.CMBaseReceiver;
 import com.special.connector.app.IAppCfgProvider;
@@ -169,7 +171,7 @@ public class SplashDefLayout extends RelativeLayout implements SplashView, View.
     private String getAppName() {
         // If no provider is found for "/app/cfg", the name is empty and the title and description
         // are formatted with "".
-        IAppCfgProvider appCfg = (IAppCfgProvider) g.a.a.a.d.a_2.b().a("/app/cfg").navigation();
+        IAppCfgProvider appCfg = (IAppCfgProvider) ARouter.getInstance().build("/app/cfg").navigation();
         if (appCfg != null) {
             return appCfg.getAppName(getContext());
         }

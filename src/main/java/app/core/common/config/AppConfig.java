@@ -1,0 +1,59 @@
+package app.core.common.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.special.base.application.BaseApplication;
+
+/**
+ * The app's persistent settings, kept in one SharedPreferences file.
+ */
+public class AppConfig {
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return BaseApplication.getAppContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
+    }
+
+    /** The splash's default (consent) page on a first run, until the user agrees. */
+    public boolean isDefaultPageEnabled() {
+        return prefs().getBoolean("default_page", true);
+    }
+
+    /** The splash's default page once the privacy was handled but the consent is asked again. */
+    public boolean isDefaultPageEnabledAfterPrivacy() {
+        return prefs().getBoolean("restricted_page", true);
+    }
+
+    public void setDefaultFlag(boolean enabled) {
+        prefs().edit().putBoolean("default_page", enabled).apply();
+    }
+
+    public void setRestrictedFlag(boolean enabled) {
+        prefs().edit().putBoolean("restricted_page", enabled).apply();
+    }
+
+    public boolean isPrivacyHandled() {
+        return prefs().getBoolean("privacy_handled", false);
+    }
+
+    public void setPrivacyHandled(boolean handled) {
+        prefs().edit().putBoolean("privacy_handled", handled).apply();
+    }
+
+    public long getSplashShowTime() {
+        return prefs().getLong("splash_show_time", 0);
+    }
+
+    public void setSplashShowTime(long time) {
+        prefs().edit().putLong("splash_show_time", time).apply();
+    }
+
+    public void setUserAllowEula(boolean allow) {
+        prefs().edit().putBoolean("user_allow_eula", allow).apply();
+    }
+}

@@ -1,0 +1,14 @@
+package app.core.settings;
+
+import com.special.base.application.BaseApplication;
+import com.special.splash.R;
+
+/**
+ * Privacy settings of this build (settings resource).
+ */
+public class PrivacyConfig {
+    /** True where the build turns the start page's privacy consent off (OEM builds). */
+    public static boolean isStartPagePrivacyEnabled() {
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.start_page_privacy_off);
+    }
+}

@@ -1,0 +1,51 @@
+package host;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (README): runs the app from its launcher, or from -Dstart (an activity class
+ * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
+ * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, relaunch.
+ * -Dnetwork=wifi|mobile|none sets the device's network. Each screen goes to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    @Test
+    public void run() throws Exception {
+        Host host = new Host(new File("target/screens"));
+        host.setNetwork(System.getProperty("network", "wifi"));
+        String start = System.getProperty("start", "");
+        Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
+        intent.putExtras(Host.extras(System.getProperty("extras", "")));
+        host.start(intent);
+        host.waitFor(500);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            String[] a = step.trim().split(":", 3);
+            System.out.println("step: " + step.trim());
+            switch (a[0]) {
+                case "": continue;
+                case "wait": host.waitFor(Long.parseLong(a[1])); break;
+                case "click": host.click(a[1]); break;
+                case "link": host.clickLink(a[1], Integer.parseInt(a[2])); break;
+                case "type": host.type(a[1], a[2]); break;
+                case "back": host.back(); break;
+                case "grant": host.answerPermissions(true); break;
+                case "deny": host.answerPermissions(false); break;
+                case "broadcast": host.broadcast(a[1]); break;
+                case "relaunch": host.closeAll(); host.start(host.launcherIntent()); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+            host.capture();
+        }
+        host.waitFor(Long.parseLong(System.getProperty("linger", "1000")));
+        System.out.println("host: done, top screen " + (host.top() == null ? "none (app left)" : host.top().getClass().getName()));
+    }
+}
