@@ -22,7 +22,7 @@ import com.special.widgets.view.RefreshNotifyView;
 import app.core.splash.web.WebUrlProvider;
 import app.core.splash.WebViewErrorListener;
 import app.core.splash.WebViewClientImpl;
-import app.core.util.WindowStyler;
+import app.core.util.StatusBarUtil;
 
 /**
  * 在SplashWebViewActivity,加载h5页面
@@ -72,7 +72,7 @@ public class SplashWebViewActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.splash_activity_webview);
-        WindowStyler.applyStatusBarColor(this, (ViewGroup) findViewById(R.id.rootview), R.color.splash_color_E55E00);
+        StatusBarUtil.setStatusBarColor(this, (ViewGroup) findViewById(R.id.rootview), R.color.splash_color_E55E00);
 
         try
         {
