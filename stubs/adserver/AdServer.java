@@ -13,11 +13,13 @@ public class AdServer {
         public final String posId;
         public final int index;
         public final String title;
+        public final String desc;
 
         Ad(String posId, int index) {
             this.posId = posId;
             this.index = index;
             this.title = "AD " + posId + " #" + (index + 1);
+            this.desc = "Placeholder ad " + (index + 1) + " of position " + posId;
         }
     }
 

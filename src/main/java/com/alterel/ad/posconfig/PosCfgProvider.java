@@ -6,7 +6,7 @@ import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ordinary.IAdSdkPosCfgCallBack;
 import com.alterel.ad.common.AdConstantUtil;
 import com.alterel.pluginscommonlib.ad.cfg.PosCfgBuilder;
-import com.cmcm.ad.data.dataProviderCoordinator.juhe.config.JuheSwitch;
+import com.cmcm.ad.data.dataProviderCoordinator.juhe.loader.JuheSwitch;
 
 /**
  * Answers the ad SDK's per-position questions through IAdSdkPosCfgCallBack: the default config
