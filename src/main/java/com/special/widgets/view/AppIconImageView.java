@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import g.b.a.a.m;
+import com.android.volley.toolbox.ImageLoader;
+
 import lib.common.image.loader.ImageLoaderProvider;
 
 /**
@@ -35,7 +36,7 @@ public class AppIconImageView extends NetworkImageView {
 
     public void loadImageUrl(String url, int width, Boolean cacheForever) {
         // width and cacheForever are not used.
-        a(url, ImageLoaderProvider.getInstance(getContext()).getImageLoader());
+        setImageUrl(url, ImageLoaderProvider.getInstance(getContext()).getImageLoader());
     }
 
     public AppIconImageView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -47,10 +48,10 @@ public class AppIconImageView extends NetworkImageView {
     }
 
     @Override
-    public void a(String url, m imageLoader) {
+    public void setImageUrl(String url, ImageLoader imageLoader) {
         // Loading through this path stops onLayout from reapplying the local bitmap.
         useLocalBitmap = false;
-        super.a(url, imageLoader);
+        super.setImageUrl(url, imageLoader);
     }
 
     public boolean getNeedReload() {

@@ -15,7 +15,6 @@ import lib.common.util.DensityUtils;
 import lib.common.widget.listener.InnerRadiusListener;
 import lib.common.widget.listener.LayoutListener;
 import lib.common.widget.listener.OuterRadiusListener;
-import lib.common.widget.screen.ScreenUtils;
 
 /**
  * A fixed centre ring plus two ripples that grow outward and fade. The outer ripple runs half a
@@ -88,7 +87,7 @@ public class CircleBackgroundView extends View {
     public final void initPaints(AttributeSet attrs, int defStyle) {
         ringRadius = DensityUtils.dpToPx(context, 160f);
 
-        if (ScreenUtils.getScreenWidth(context) <= 480) {
+        if (DensityUtils.getScreenWidth(context) <= 480) {
             ringRadius = DensityUtils.dpToPx(context, 130f);
         }
 

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.common.widgets.util.DensityUtil;
+import lib.ui.common.util.DensityUtil;
 
 /**
  * 字体大小随宽度自适应的TextView

@@ -23,7 +23,7 @@ import app.common.widgets.listener.ArcClickListener;
 import app.common.widgets.listener.ArcLayoutListener;
 import app.common.widgets.listener.ArcUpdateListener;
 import app.common.widgets.listener.GoalRunnable;
-import app.common.widgets.util.DensityUtil;
+import lib.ui.common.util.DensityUtil;
 
 /**
  * Gauge view: a 256° track with a filled part of sweep degrees, the percent value in the middle,
@@ -368,14 +368,13 @@ public class PercentArcView extends View {
             return;
         float f1 = this.itemPaint.descent() - this.itemPaint.ascent();
         float f2 = f1 / 2.0F - this.itemPaint.descent();
-        // Height of the drawn content, from the arc box and the item line. It is what gets
-        // reported to widthListener.
+        // Height of the drawn content, from the arc box and the item line.
         this.myHeight =
                 (f2 + this.arcBounds.width() + this.arcBounds.width() / 80 + f1 + (this.padding + this.gap + DensityUtil
                         .dpToPx(this.context, 1f)) / 2.0F);
 
         if (widthListener != null)
-            widthListener.onWidthMeasured(myHeight);
+            widthListener.onWidthMeasured(viewWidth);
 
         // Starts a goal that was set before layout, 200ms later.
         if (-1 != goal) {

@@ -16,7 +16,7 @@ import com.special.widgets.R;
 
 import app.common.widgets.listener.AnimationEndListener;
 import app.common.widgets.listener.PreDrawListener;
-import app.common.widgets.util.DensityUtil;
+import lib.ui.common.util.DensityUtil;
 
 /**
  * Ring progress view: a full background circle plus an arc that runs clockwise from the top,

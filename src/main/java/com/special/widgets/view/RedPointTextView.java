@@ -16,7 +16,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import base.platform.util.DisplayUtils;
+import lib.common.util.DensityUtils;
 
 /**
 * 带红点角标的textView
@@ -58,11 +58,11 @@ public class RedPointTextView extends CircleClickTextView {
         cornerPaint.setAntiAlias(true);
         cornerPaint.setColor(Color.parseColor("#eb5347"));
 
-        textPaint.setTextSize(DisplayUtils.sp2px(context,12f));
+        textPaint.setTextSize(DensityUtils.spToPx(context,12f));
         textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
 
-        cornerPadding = DisplayUtils.dp2px(context, 4f);
+        cornerPadding = DensityUtils.dp2px(context, 4f);
     }
 
     public void clearFlagDrawable() {
@@ -106,14 +106,14 @@ public class RedPointTextView extends CircleClickTextView {
             // width plus 3dp on each side, and its height is one text line from top to bottom.
             int cornerLeft = getWidth() * 3 / 5;
             int cornerTop = (int) (getHeight() * 0.25);
-            int padding = DisplayUtils.dp2px(getContext(), 3f);
+            int padding = DensityUtils.dp2px(getContext(), 3f);
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             int texthwidth = (int) textPaint.measureText(cornerContent);
             int texthheight = (int) Math.ceil(fontMetrics.bottom - fontMetrics.top);
             int cornerRight = cornerLeft + padding * 2 + texthwidth;
             int cornerBottom = cornerTop + texthheight;
             int cornerHeight = cornerBottom - cornerTop;
-            int radius = DisplayUtils.dp2px(getContext(), 5f);
+            int radius = DensityUtils.dp2px(getContext(), 5f);
             RectF dstrectf = new RectF(cornerLeft, cornerTop, cornerRight, cornerBottom);
             canvas.drawRoundRect(dstrectf, radius, radius, cornerPaint);
             // cornerHeight equals texthheight, so the middle term is 0 and the baseline sits

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.platform.ui.util.DensityUtil;
+import lib.ui.common.util.DensityUtil;
 
 /**
  * 圆角矩形背景的TextView

@@ -19,7 +19,7 @@ import android.view.animation.Transformation;
 
 import androidx.collection.ArraySet;
 
-import app.common.util.DensityUtils;
+import lib.common.util.DensityUtils;
 import app.common.util.ViewAnimUtils;
 import app.common.widget.shield.PulseAnimationListener;
 import app.common.widget.shield.ScanAnimationListener;
@@ -168,11 +168,11 @@ public class ScanningShieldView extends View {
                     // it.
                     if (redDotListener != null) {
                         if (dots.get(i).getType() == 1 && countOne > 0) {
-                            redDotListener.onTypeThreeCount(countOne);
+                            redDotListener.onTypeOneCount(countOne);
                         } else if (dots.get(i).getType() == 2 && countTwo > 0) {
-                            redDotListener.onTypeOneCount(countTwo);
+                            redDotListener.onTypeTwoCount(countTwo);
                         } else if (dots.get(i).getType() == 3 && countThree > 0) {
-                            redDotListener.onTypeTwoCount(countThree);
+                            redDotListener.onTypeThreeCount(countThree);
                         }
                     }
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.special.widgets.R;
 
-import core.widget.ui.util.DensityUtil;
-import core.widget.ui.util.ViewLayoutUtil;
+import lib.ui.common.util.DensityUtil;
+import lib.common.util.DensityUtils;
 
 public class StateButton extends AppCompatButton {
 
@@ -36,24 +36,24 @@ public class StateButton extends AppCompatButton {
                 //default state
                 setTextColor(0xff00A45F);
                 setTextSize(getDefaultTextSize(context));
-                ViewLayoutUtil.setSize(this, -3, DensityUtil.toVerticalSize(context, 44f));
-                ViewLayoutUtil.setMargins(this, 1, 0, 1, 3);
+                DensityUtils.setViewSize(this, -3, DensityUtil.toVerticalSize(context, 44f));
+                DensityUtils.setMargins(this, 1, 0, 1, 3);
                 setBackgroundResource(R.drawable.widgets_drawable_playcard_button_bg);
                 break;
             case 1:
                 //finish state
                 setTextColor(0xffffffff);
                 setTextSize(getDefaultTextSize(context));
-                ViewLayoutUtil.setSize(this, -3, DensityUtil.toVerticalSize(context, 37f));
-                ViewLayoutUtil.setMargins(this, DensityUtil.toHorizontalSize(context, 13f), -3, DensityUtil.toHorizontalSize(context, 13f), DensityUtil.toVerticalSize(context, 15f));
+                DensityUtils.setViewSize(this, -3, DensityUtil.toVerticalSize(context, 37f));
+                DensityUtils.setMargins(this, DensityUtil.toHorizontalSize(context, 13f), -3, DensityUtil.toHorizontalSize(context, 13f), DensityUtil.toVerticalSize(context, 15f));
                 setBackgroundResource(R.drawable.widgets_drawable_result_button_bg);
                 break;
             case 2:
                 // disable state
                 setTextColor(0xff9D9D9D);
                 setTextSize(getDefaultTextSize(context));
-                ViewLayoutUtil.setSize(this, -3, DensityUtil.toVerticalSize(context, 44f));
-                ViewLayoutUtil.setMargins(this, 1, 0, 1, 3);
+                DensityUtils.setViewSize(this, -3, DensityUtil.toVerticalSize(context, 44f));
+                DensityUtils.setMargins(this, 1, 0, 1, 3);
                 setBackgroundResource(R.drawable.widgets_drawable_playcard_button_bg_disable);
                 break;
         }

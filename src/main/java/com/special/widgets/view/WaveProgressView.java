@@ -194,6 +194,7 @@ public class WaveProgressView extends View {
         synchronized (lock) {
             if (progressThread == null) {
                 progressThread = new ProgressThread();
+                progressThread.start();
             }
 
             progressThread.setTarget(value);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.special.widgets.view.FontFitTextView;
 
-import app.feature.power.widget.title.FadeAnimator;
+import app.core.anim.FadeAnimator;
 import app.feature.power.widget.title.TextLayoutListener;
 
 /**

@@ -20,7 +20,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import lib.shared.util.DensityUtils;
+import lib.common.util.DensityUtils;
 import lib.shared.util.SysPropUtils;
 import lib.shared.util.device.DeviceCompat;
 import lib.shared.util.device.LauncherCompat;
@@ -30,7 +30,10 @@ import lib.shared.feature.launcher.compat.LauncherEnv;
 import lib.shared.feature.launcher.compat.LauncherManager;
 import lib.shared.feature.launcher.compat.LauncherPackageResolver;
 import lib.shared.feature.launcher.config.ShortcutFeature;
-import lib.shared.feature.core.app.context.AppContextHolder;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.base.application.BaseApplication;
 import lib.shared.feature.core.stats.shortcut.state.ShortcutStats;
 import lib.shared.feature.prefs.ShortcutPrefs;
 
@@ -81,7 +84,7 @@ public class SafeShortCutHelper {
      * it only sets a per-type flag and marks stats, and no shortcut is made. If the shortcut
      * already exists, the title is toasted. Otherwise it is created. All exceptions are swallowed.
      */
-    public static void addShortcutSafely(Context context, String shortCutTitle, int layoutId, int shortcut_type, String title) {
+    public static void addShortcut(String shortCutTitle, int layoutId, int shortcut_type, String title) {
         try {
             // "is_shortcut_supported" is written by checkShortcutSupported after a pin request.
             // Once it is true, this branch no longer runs.
@@ -94,7 +97,7 @@ public class SafeShortCutHelper {
                 }
                 ShortcutStats.markStatsReported();
             } else if (isShortcutCreated(shortCutTitle, shortcut_type)) {
-                Toast.makeText(context, title, 0).show();
+                Toast.makeText(BaseApplication.getContext(), title, 0).show();
             } else {
                 addShortcutWithTitle(shortCutTitle, layoutId, shortcut_type, title);
             }
@@ -122,9 +125,9 @@ public class SafeShortCutHelper {
      */
     public static void showShortcutIcon(String label, int resourceId, int shortcut_type) {
         if (!TextUtils.isEmpty(label) && resourceId != 0) {
-            Bitmap icon = BitmapFactory.decodeResource(AppContextHolder.getContext().getResources(), resourceId);
+            Bitmap icon = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), resourceId);
             if (icon != null && !icon.isRecycled()) {
-                addShortcutIcon(AppContextHolder.getContext(), label, icon, shortcut_type);
+                addShortcutIcon(BaseApplication.getContext(), label, icon, shortcut_type);
                 recycleBitmap(icon);
             }
         }
@@ -340,14 +343,20 @@ public class SafeShortCutHelper {
             if (shortcut_type == 2) {
                 clz = Class.forName("safe.ks.cm.antivirus.insurance.barcode.CaptureActivity");
             } else if (shortcut_type == 3) {
-                clz = Class.forName("safe.ks.cm.antivirus.scan.network.ui.WifiSpeedTestPortalSplashActivity");
+                // The WiFi speed-test page, through its route; until that screen is built in, the
+                // shortcut opens the app.
+                Postcard postcard = ARouter.getInstance().build("/wifi/WifiSpeedTestPortalActivity");
+                LogisticsCenter.completion(postcard);
+                clz = postcard.getDestination();
             } else {
                 return null;
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | RuntimeException e) {
             e.printStackTrace();
         }
-        Intent shortcutIntent = new Intent(AppContextHolder.getContext().getApplicationContext(), clz);
+        Context appContext = BaseApplication.getContext().getApplicationContext();
+        Intent shortcutIntent = clz != null ? new Intent(appContext, clz)
+                : appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
         // Launchers recognised by isLauncherDefault get a VIEW intent. All others get MAIN plus
         // extra flags.
         if (isLauncherDefault()) {
@@ -367,7 +376,7 @@ public class SafeShortCutHelper {
      * LAUNCHER_PACKAGES. An empty package name gives false.
      */
     public static boolean isLauncherDefault() {
-        LauncherPackageResolver resolver = LauncherPackageResolver.forContext(AppContextHolder.getContext());
+        LauncherPackageResolver resolver = LauncherPackageResolver.forContext(BaseApplication.getContext());
         String packageName = resolver.getDefaultLauncherPackage(false);
         if (TextUtils.isEmpty(packageName)) {
             return false;
@@ -410,7 +419,7 @@ public class SafeShortCutHelper {
      * shortcut carries this type's id.
      */
     public static boolean isShortcutCreated(String name, int shortcut_type) {
-        Context context = AppContextHolder.getContext();
+        Context context = BaseApplication.getContext();
         boolean isPin = false;
         Cursor c = null;
         try {

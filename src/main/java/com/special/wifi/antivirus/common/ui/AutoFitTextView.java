@@ -10,7 +10,7 @@ import android.util.TypedValue;
 
 import com.alterel.wifi.R;
 
-import base.common.util.DensityUtils;
+import lib.common.util.DensityUtils;
 
 public class AutoFitTextView extends TypefacedTextView {
 
