@@ -20,6 +20,7 @@ import java.io.File;
 public class AppHost {
     @Test
     public void run() throws Exception {
+        breachserver.BreachServer.start();
         Host host = new Host(new File("target/screens"));
         host.setNetwork(System.getProperty("network", "wifi"));
         String start = System.getProperty("start", "");

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.core.util.StatusBarUtil;
 import app.core.util.ToastUtils;
-import app.core.util.DensityUtils;
+import lib.common.util.DensityUtils;
 import app.core.accountdetect.adapter.HistoryAdapter;
 import app.core.accountdetect.adapter.NewsAdapter;
 import app.core.accountdetect.config.ScheduleSettings;
