@@ -20,8 +20,9 @@ import java.io.InputStream;
 
 /**
  * The host's web engine: Robolectric's WebView loads nothing, so this one loads the app's own
- * asset pages (file:///android_asset/...), tells the page's WebViewClient that the load started and
- * finished, or failed where the page is not there, and draws the page's text.
+ * asset pages (file:///android_asset/...) and the pages of the local stand-in servers, tells the
+ * page's WebViewClient that the load started and finished, or failed where the page is not there,
+ * and draws the page's text.
  */
 @Implements(WebView.class)
 public class ShadowHostWebView extends ShadowWebView {
@@ -50,7 +51,8 @@ public class ShadowHostWebView extends ShadowWebView {
         if (client != null) {
             client.onPageStarted(realView, url, null);
         }
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(ASSET.length()))) {
+        try (InputStream in = url.startsWith(ASSET) ? RuntimeEnvironment.getApplication().getAssets()
+                .open(url.substring(ASSET.length())) : new java.net.URL(url).openStream()) {
             pageText = Html.fromHtml(new String(in.readAllBytes(), "UTF-8"), Html.FROM_HTML_MODE_COMPACT);
         } catch (Exception e) {
             if (client != null) {

@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.core.thread.pool.TaskRunner;
+
 import app.news.core.base.report.DurationReporter;
 import app.news.core.base.task.InitTask;
 import app.news.core.base.task.EventDispatchRunnable;
-import app.news.core.base.util.BackgroundExecutor;
 import app.news.core.base.util.StayTimer;
 import app.shared.event.bus.EventBus;
 import app.shared.event.bus.EventListener;
@@ -53,7 +54,7 @@ public class NewsBaseActivity extends FragmentActivity implements EventListener 
             // absent.
             this.fromType = intent.getIntExtra(":from", 1);
         }
-        BackgroundExecutor.execute(new InitTask(this));
+        TaskRunner.execute(new InitTask(this));
     }
 
     @Override

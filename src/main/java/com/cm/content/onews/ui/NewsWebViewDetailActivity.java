@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.cm.content.onews.service.LocalServiceSdk;
 import com.cm.content.onews.ui.widget.NewsDetailActivityErrView;
+import com.special.base.application.BaseApplication;
 import com.special.news.R;
 import com.special.news.model.ONewsScenario;
 import com.special.webview.BaseWebView;
@@ -34,7 +35,6 @@ import g.e.c.e.l.ErrBackListener;
 import g.e.c.e.l.ScrollChangedListener;
 import g.e.c.e.l.ShareClickListener;
 import g.p.s.d.NewsItem;
-import g.p.s.i.AppContext;
 
 public class NewsWebViewDetailActivity extends NewsBaseActivity {
 	private static final int MSG_SHOW_SLOW = 1;
@@ -264,7 +264,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
 		NewsManager.INSTAMCE.removeActivity(this);
 		if (scrollPercent <= 0)
 			updateScrollPercent();
-		LocalServiceSdk.reportDetailExit(AppContext.getContext(), news, scenario, fromType, scrollPercent,
+		LocalServiceSdk.reportDetailExit(BaseApplication.getContext(), news, scenario, fromType, scrollPercent,
 				contentKey, getClickCount(), getExposeCount(), categoryId, subCategoryId);
 	}
 

@@ -28,10 +28,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.cm.content.onews.ui.NewsViewPager;
 import com.special.news.R;
 
+import app.shared.event.bus.BaseEvent;
+import app.shared.event.bus.EventBus;
+import app.shared.event.bus.EventListener;
+import g.e.c.e.i.NewsManager;
+
 import sdk.news.core.data.stat.report.StatReport;
 import sdk.news.core.data.stat.report.PageSwitchStat;
 import sdk.news.core.ui.page.PageState;
-import sdk.news.core.ui.manager.NewsManager;
 import sdk.news.core.ui.pager.NewsPagerAdapter;
 import sdk.news.core.ui.pager.indicator.LayoutListener;
 import sdk.news.core.ui.pager.indicator.RefreshRunnable;
@@ -40,9 +44,6 @@ import sdk.news.core.ui.pager.indicator.TabClickListener;
 import sdk.news.core.ui.page.TrackedPageState;
 import sdk.news.core.ui.theme.ColorUtils;
 import sdk.news.core.util.time.PageTimer;
-import sdk.common.event.bus.EventCenter;
-import sdk.common.event.bus.EventReceiver;
-import sdk.common.event.bus.BaseEvent;
 import sdk.report.stat.duration.DurationStat;
 
 /**
@@ -51,7 +52,7 @@ import sdk.report.stat.duration.DurationStat;
  */
 public class PagerSlidingTabStrip
         extends HorizontalScrollView
-        implements EventReceiver {
+        implements EventListener {
     /**
      * When the pager adapter implements this, tabs show icons instead of titles.
      */
@@ -376,12 +377,12 @@ public class PagerSlidingTabStrip
         super.onAttachedToWindow();
         // Paired with the unregister in onDetachedFromWindow, so the view receives events only
         // while attached.
-        EventCenter.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        EventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -5,8 +5,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import base.ui.card.effect.layer.draw.ScanListener;
-import base.platform.display.DensityUtils;
-import base.platform.system.context.AppContext;
+import com.special.base.application.BaseApplication;
+
+import lib.common.util.DensityUtils;
 
 /**
  * 作用: 新闻卡片根布局
@@ -33,7 +34,7 @@ public class NewsItemRootLayout extends RectClickRelativeLayout {
         updateSize(layerSize, layerSize);
         setLayerParams(18, 0, 4, 5);
         setIsDispatchDraw(true);
-        int horizontalPadding = DensityUtils.dp2px(AppContext.getContext(), 8.0F);
+        int horizontalPadding = DensityUtils.dp2px(BaseApplication.getContext(), 8.0F);
         setPadding(horizontalPadding, 0, horizontalPadding, 0);
     }
 

@@ -1,0 +1,12 @@
+package g.e.c.e.i;
+
+import android.util.Log;
+
+/**
+ * The news module's log.
+ */
+public class NewsLog {
+    public static void e(String message) {
+        Log.e("News", message);
+    }
+}
