@@ -1,21 +1,12 @@
 package g.e.c.e.l;
 
-import android.view.View;
-
 import com.cm.content.onews.ui.NewsWebViewDetailActivity;
 
 /**
- * The error view's back button: leaves the detail page.
+ * The error view's back button: leaves the detail page, as the action bar's back button does.
  */
-public class ErrBackListener implements View.OnClickListener {
-    private final NewsWebViewDetailActivity activity;
-
+public class ErrBackListener extends BackClickListener {
     public ErrBackListener(NewsWebViewDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        NewsWebViewDetailActivity.requestExit(activity);
+        super(activity);
     }
 }
