@@ -22,6 +22,7 @@ public class AppHost {
     public void run() throws Exception {
         Host host = new Host(new File("target/screens"));
         host.setNetwork(System.getProperty("network", "wifi"));
+        weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
         intent.putExtras(Host.extras(System.getProperty("extras", "")));

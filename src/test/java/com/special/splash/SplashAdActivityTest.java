@@ -25,7 +25,9 @@ import java.util.Arrays;
 
 import app.core.common.config.AppConfig;
 import app.core.splash.eula.EulaManager;
+import com.special.weather.city.WeatherCityActivity;
 import host.Host;
+import host.RouterContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdActivityTest {
@@ -34,6 +36,7 @@ public class SplashAdActivityTest {
     @Before
     public void setUp() {
         ARouter.openLog();
+        RouterContext.bind(host.app);
     }
 
     /** The route the app asked ARouter for last (the screen is not in the build yet). */
@@ -79,7 +82,7 @@ public class SplashAdActivityTest {
         launch();
         host.click("tv_privacy_agree");
         host.answerPermissions(false);
-        assertTrue(triedRoute("/weather/WeatherCityActivity"));
+        assertTrue(host.top() instanceof WeatherCityActivity);
         assertFalse(triedRoute("/home/HomeActivity"));
     }
 

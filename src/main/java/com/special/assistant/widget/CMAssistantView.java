@@ -15,7 +15,7 @@ import app.core.assistant.report.AssistantReporter;
 import app.core.assistant.report.AssistantStats;
 import app.core.assistant.util.AssistantJsonParser;
 import app.core.assistant.util.DayPeriodUtil;
-import app.core.log.DebugFlagHolder;
+import app.core.util.DebugFlagHolder;
 
 import java.util.List;
 import java.util.Random;

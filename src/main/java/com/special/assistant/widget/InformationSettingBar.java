@@ -16,7 +16,7 @@ import app.core.assistant.util.WeatherDataProvider;
 import app.core.assistant.weather.WeatherIconManager;
 import app.core.assistant.widget.SettingsPopup;
 import app.core.assistant.widget.WeatherUpdateListener;
-import app.core.log.DebugFlagHolder;
+import app.core.util.DebugFlagHolder;
 
 public class InformationSettingBar extends RelativeLayout implements View.OnClickListener {
 

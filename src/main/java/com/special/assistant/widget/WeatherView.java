@@ -19,7 +19,7 @@ import app.core.assistant.util.WeatherDataProvider;
 import app.core.assistant.weather.WeatherIconManager;
 import app.core.assistant.widget.WeatherCloseListener;
 import app.core.assistant.widget.WeatherRefreshListener;
-import app.core.log.DebugFlagHolder;
+import app.core.util.DebugFlagHolder;
 
 public class WeatherView extends RelativeLayout {
     public TextView temperatureText, descriptionText, areaText, airQualityText;

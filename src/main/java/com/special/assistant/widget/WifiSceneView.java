@@ -23,7 +23,7 @@ import app.core.assistant.util.wifi.WifiInfoUtil;
 import app.core.assistant.widget.ScanContext;
 import app.core.assistant.widget.SignalRefreshTask;
 import app.core.assistant.widget.SpeedRefreshTask;
-import app.core.base.thread.TaskRunner;
+import com.core.thread.pool.TaskRunner;
 
 import java.util.HashMap;
 import java.util.Iterator;

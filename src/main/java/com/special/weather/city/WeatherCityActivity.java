@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.base.activity.BaseActivity;
 import com.special.base.application.BaseApplication;
 import com.special.connector.weather.bean.WeatherBean;
@@ -307,10 +308,11 @@ public class WeatherCityActivity extends BaseActivity {
         }
         if (data instanceof CityInfoBean.ProvincesBean.CitysBean.TownsBean) {
             CityInfoBean.ProvincesBean.CitysBean.TownsBean townsBean = (CityInfoBean.ProvincesBean.CitysBean.TownsBean) data;
-            // Form 1 switches the location city directly. Forms 2 and 3 return the town to the
+            // Form 1 switches the location city directly, then goes home. Forms 2 and 3 return the town to the
             // caller with result 501. The selection is saved for every form.
             if (form == 1) {
                 LocationCityManager.getInstance().changeCity(townsBean.getCityid());
+                ARouter.getInstance().build("/home/HomeActivity").navigation();
             } else if (form == 2
                     || form == 3) {
                 Intent intent = new Intent();

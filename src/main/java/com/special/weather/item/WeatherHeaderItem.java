@@ -22,12 +22,12 @@ import com.special.connector.weather.bean.WeatherBean;
 import com.special.weather.R;
 import com.special.weather.alarm.VerticalScrollLayout;
 
-import base.common.util.DensityUtils;
-import base.common.util.StatusBarHelper;
+import lib.common.util.DensityUtils;
+import app.core.util.StatusBarHelper;
 import base.common.util.StringHelper;
 import base.common.weather.TipsAdapter;
 import base.common.weather.WeatherUtils;
-import base.common.weather.alarm.AlarmAdapter;
+import app.core.weather.alarm.AlarmAdapter;
 import base.common.weather.header.AlarmClickListener;
 import base.common.weather.header.RefreshSuccessRunnable;
 import base.common.weather.report.AlarmReporter;

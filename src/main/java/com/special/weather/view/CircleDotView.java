@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.lib.util.DensityUtils;
+import lib.common.util.DensityUtils;
 
 /**
  * 类似ViewPager指示器

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import com.special.connector.weather.bean.WeatherBean;
 import com.special.weather.R;
 
-import base.lib.util.DensityUtils;
-import base.lib.weather.WeatherUtils;
+import lib.common.util.DensityUtils;
+import base.common.weather.WeatherUtils;
 
 import java.util.Collections;
 import java.util.Comparator;

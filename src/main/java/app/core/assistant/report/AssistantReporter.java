@@ -1,0 +1,12 @@
+package app.core.assistant.report;
+
+import android.util.Log;
+
+/**
+ * The assistant's error statistics: no server in any job, they go to the log.
+ */
+public class AssistantReporter {
+    public static void reportError(int code) {
+        Log.i("AssistantReporter", "error=" + code);
+    }
+}

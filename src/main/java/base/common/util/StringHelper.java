@@ -1,0 +1,7 @@
+package base.common.util;
+
+public class StringHelper {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
