@@ -26,6 +26,7 @@ public class AppHost {
         host.setNetwork(System.getProperty("network", "wifi"));
         new Device(host.app).applyOptions();
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
+        weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
         intent.putExtras(Host.extras(System.getProperty("extras", "")));

@@ -55,6 +55,7 @@ public class Host {
     /** screensDir: where PNGs go, or null for none. */
     public Host(File screensDir) {
         this.screens = screensDir;
+        RouterContext.bind(app);
         if (screens != null) {
             screens.mkdirs();
         }

@@ -50,7 +50,8 @@ public class NewsFeedTest {
 
     /** Lets time pass until the feed's load has answered. */
     private void settle(NewsListView feed) throws InterruptedException {
-        for (int i = 0; i < 300 && feed.loading; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (feed.loading && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             host.waitFor(100);
         }

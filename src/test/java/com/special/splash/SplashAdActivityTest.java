@@ -25,6 +25,7 @@ import java.util.Arrays;
 
 import app.core.common.config.AppConfig;
 import app.core.splash.eula.EulaManager;
+import com.special.weather.city.WeatherCityActivity;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class SplashAdActivityTest {
         launch();
         host.click("tv_privacy_agree");
         host.answerPermissions(false);
-        assertTrue(triedRoute("/weather/WeatherCityActivity"));
+        assertTrue(host.top() instanceof WeatherCityActivity);
         assertFalse(triedRoute("/home/HomeActivity"));
     }
 
