@@ -13,7 +13,7 @@ import java.io.File;
  * The start command (README): runs the app from its launcher, or from -Dstart (an activity class
  * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
  * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, relaunch.
- * -Dnetwork=wifi|mobile|none sets the device's network. Each screen goes to target/screens/.
+ * -Dnetwork=wifi|mobile|none sets the device's network; -Dfiles puts files on its storage (HostStorage). Each screen goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +22,7 @@ public class AppHost {
     public void run() throws Exception {
         Host host = new Host(new File("target/screens"));
         host.setNetwork(System.getProperty("network", "wifi"));
+        HostStorage.plant(System.getProperty("files", ""));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
         intent.putExtras(Host.extras(System.getProperty("extras", "")));

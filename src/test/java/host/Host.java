@@ -218,9 +218,10 @@ public class Host {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity finished = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+                    HostResults.deliver(finished, stack.peek().restart().get());
+                    stack.peek().resume();
                 }
                 changed = true;
             }

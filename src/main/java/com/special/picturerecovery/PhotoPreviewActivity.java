@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.special.picturerecovery.view.ImageViewTouch;
-import com.special.picturerecovery.view.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
-import lib.shared.ui.DensityUtils;
-import lib.shared.ui.DeviceUtils;
+import lib.common.util.DensityUtils;
+import app.common.util.DeviceUtils;
 import lib.shared.recovery.BackClickListener;
 import lib.shared.recovery.DeleteClickListener;
 import lib.shared.recovery.RecoveryManager;

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import lib.shared.ui.StatusBarUtil;
+import app.core.util.StatusBarUtil;
 import lib.shared.recovery.PhotoItemClickListener;
 import lib.shared.recovery.PhotoLoadCallback;
-import lib.shared.recovery.PhotoRecoveryBackListener;
+import lib.shared.recovery.BackClickListener;
 import lib.shared.recovery.adapter.PhotoAdapter;
 import lib.shared.recovery.model.PhotoItem;
 import lib.shared.recovery.helper.PhotoLoader;
@@ -106,7 +106,7 @@ public class PhotoRecoveryActivity extends Activity {
   }
 
   public final void bindListeners() {
-    findViewById(R.id.btn_back_main).setOnClickListener(new PhotoRecoveryBackListener(this));
+    findViewById(R.id.btn_back_main).setOnClickListener(new BackClickListener(this));
     gridView.setOnItemClickListener(new PhotoItemClickListener(this));
 
   }

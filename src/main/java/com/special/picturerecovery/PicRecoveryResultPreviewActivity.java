@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.special.picturerecovery.view.ImageViewTouch;
-import com.special.picturerecovery.view.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
-import lib.shared.ui.DensityUtils;
-import lib.shared.ui.DeviceUtils;
-import lib.shared.recovery.PreviewBackListener;
+import lib.common.util.DensityUtils;
+import app.common.util.DeviceUtils;
+import lib.shared.recovery.BackClickListener;
 import lib.shared.recovery.model.PhotoItem;
 import lib.shared.recovery.helper.ImageLoader;
 
@@ -53,7 +53,7 @@ public class PicRecoveryResultPreviewActivity extends Activity {
     titleContainer = (RelativeLayout) findViewById(R.id.title_container);
     titleText = (TextView) findViewById(R.id.title_txt);
     titleText.setText(item.file.getName());
-    findViewById(R.id.result_page_back_image).setOnClickListener(new PreviewBackListener(this));
+    findViewById(R.id.result_page_back_image).setOnClickListener(new BackClickListener(this));
     //恢复后的结果显示
     showPicture(item.file.getPath());
   }

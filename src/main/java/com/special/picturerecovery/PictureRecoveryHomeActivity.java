@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.special.picturerecovery.view.PicRecoveryGridLayoutManager;
 
-import lib.shared.stats.report.StatsReporter;
-import lib.shared.business.config.AppConfig;
+import app.core.stats.report.StatsReporter;
+import app.core.common.config.AppConfig;
 import lib.shared.business.navigation.BackPressHandler;
 import lib.shared.business.reward.RewardConfig;
-import lib.shared.ui.StatusBarUtil;
+import app.core.util.StatusBarUtil;
 import lib.shared.recovery.HomeClickListener;
 import lib.shared.recovery.HomeItemDecoration;
 import lib.shared.recovery.HomeSpanSizeLookup;
-import lib.shared.recovery.Logger;
+import app.core.util.AppLogger;
 import lib.shared.recovery.RecoveryIdleHandler;
 import lib.shared.recovery.RecoveryManager;
 import lib.shared.recovery.RecoveryPresenter;
@@ -79,7 +79,7 @@ public class PictureRecoveryHomeActivity extends Activity
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ScanManager.getInstance().reset();
-    Logger.log("PicRecoveryController", "onCreate");
+    AppLogger.log("PicRecoveryController", "onCreate");
     setContentView(R.layout.activity_picture_recovery_result);
     readIntent();
     active = true;
@@ -199,7 +199,7 @@ public class PictureRecoveryHomeActivity extends Activity
       rewardAd.destroy();
       rewardAd = null;
     }
-    Logger.log("PicRecoveryController", "onDestroy");
+    AppLogger.log("PicRecoveryController", "onDestroy");
   }
 
   @Override

@@ -88,4 +88,9 @@ public class AppConfig {
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    /** Notes when the user last used a feature (its event id). */
+    public void recordEvent(int event) {
+        putLong("event_time_" + event, System.currentTimeMillis());
+    }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.special.picturerecovery.R$id;
+import com.special.picturerecovery.R;
 
-import com.modules.recovery.LogUtils;
+import app.core.util.AppLogger;
 import com.modules.recovery.sticky.StickyGroupInfo;
 
 import java.lang.reflect.Field;
@@ -152,9 +152,9 @@ public class PicRecoveryGridLayoutManager extends GridLayoutManager {
             // Walks backwards so removing a child doesn't shift the indices still to visit.
             for (int i = childCount - 1; i >= 0; i--) {
                 View childView = getChildAt(i);
-                Object idTag = childView.getTag(R$id.tag_stick_id);
+                Object idTag = childView.getTag(R.id.tag_stick_id);
                 if (idTag != null && idTag.equals("key_sticky_view")) {
-                    childView.setTag(R$id.tag_stick_id, null);
+                    childView.setTag(R.id.tag_stick_id, null);
                     removeAndRecycleView(childView, recycler);
                 }
             }
@@ -190,9 +190,9 @@ public class PicRecoveryGridLayoutManager extends GridLayoutManager {
             if (scrollDy - dy != 0)
                 updateStickyGroups(scrollDy - dy, recycler, state);
         }
-        LogUtils.log("CustomLayoutManager1", "dy = " + dy + "  ,scrollDy = " + scrollDy);
+        AppLogger.log("CustomLayoutManager1", "dy = " + dy + "  ,scrollDy = " + scrollDy);
         layoutStickyViews(recycler);
-        LogUtils.log("CustomLayoutManager2", System.currentTimeMillis() - start + "");
+        AppLogger.log("CustomLayoutManager2", System.currentTimeMillis() - start + "");
         return scrollDy;
     }
 
@@ -255,7 +255,7 @@ public class PicRecoveryGridLayoutManager extends GridLayoutManager {
             // on the next pass.
             StickyItemInfo stickyItem = stickyTails.get(i);
             View childView = recycler.getViewForPosition(stickyItem.position);
-            childView.setTag(R$id.tag_stick_id, "key_sticky_view");
+            childView.setTag(R.id.tag_stick_id, "key_sticky_view");
             addView(childView);
             measureChildWithMargins(childView, 0, 0);
             // Groups are laid out last to first. A later group's top therefore uses the earlier
@@ -271,7 +271,7 @@ public class PicRecoveryGridLayoutManager extends GridLayoutManager {
     public StickyGroupInfo getStickyInfo(View itemView) {
         // Any reflection failure yields null, so the child is treated as non-sticky.
         try {
-            Field ml = RecyclerView.LayoutParams.class.getDeclaredField("a");
+            Field ml = RecyclerView.LayoutParams.class.getDeclaredField("mViewHolder");
             ml.setAccessible(true);
             Object mObj = ml.get(itemView.getLayoutParams());
             if (mObj instanceof StickyGroupInfo) {

@@ -1,0 +1,20 @@
+package lib.shared.business.navigation;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Back on a feature screen opened from outside the app (a notification or a shortcut, which pass
+ * a "comefrom" code) goes to the home screen instead of leaving the app.
+ */
+public class BackPressHandler {
+    public static boolean handle(int comeFrom, Activity activity) {
+        if (comeFrom <= 0) {
+            return false;
+        }
+        ARouter.getInstance().build("/home/HomeActivity").navigation(activity);
+        activity.finish();
+        return true;
+    }
+}
