@@ -74,17 +74,21 @@ public class RecoveryPresenter {
                     return;
                 }
                 scanned = true;
-                adapter.setItems(found);
-                if (found.isEmpty()) {
-                    showState(R.string.picture_recovery_none_found);
-                } else {
-                    TextView state = ((Activity) view.getContext()).findViewById(R.id.tv_scan_state);
-                    state.setText(view.getContext().getString(R.string.picture_recovery_found, found.size()));
-                }
-                view.updateBottomBar(2);
+                showFound(found);
                 StatsReporter.getInstance().report(15, fromNotify ? 1 : 0);
             });
         });
+    }
+
+    private void showFound(List<RecoveryItem> found) {
+        adapter.setItems(found);
+        if (found.isEmpty()) {
+            showState(R.string.picture_recovery_none_found);
+        } else {
+            TextView state = ((Activity) view.getContext()).findViewById(R.id.tv_scan_state);
+            state.setText(view.getContext().getString(R.string.picture_recovery_found, found.size()));
+        }
+        view.updateBottomBar(2);
     }
 
     private void showState(int text) {
@@ -115,8 +119,7 @@ public class RecoveryPresenter {
                     it.remove();
                 }
             }
-            adapter.setItems(items);
-            view.updateBottomBar(2);
+            showFound(items);
         } else if (requestCode == 4342) {
             // 已恢复的图片取消选中
             for (RecoveryItem item : adapter.getItems()) {

@@ -68,7 +68,7 @@ public class PictureRecoveryHomeActivityTest {
         host.click("btn_delete");
         assertFalse(first.exists());
         assertTrue(host.top() instanceof PictureRecoveryHomeActivity);
-        assertEquals(1, ((PictureRecoveryHomeActivity) host.top()).presenter.getAdapter().getItems().size());
+        assertEquals("共找到 1 张可恢复的照片", state());
     }
 
     @Test
