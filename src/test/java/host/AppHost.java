@@ -14,7 +14,8 @@ import java.io.File;
  * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
  * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, relaunch.
  * -Dnetwork=wifi|mobile|none sets the device's network; -Dapps, -Dwifi and -Dbattery its apps,
- * WiFi and battery (Device). Each screen goes to target/screens/.
+ * WiFi and battery (Device); -Dfiles puts files on its storage (HostStorage). Each screen goes to
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,7 @@ public class AppHost {
         new Device(host.app).applyOptions();
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
         weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
+        HostStorage.plant(System.getProperty("files", ""));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
         intent.putExtras(Host.extras(System.getProperty("extras", "")));
