@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ public class Host {
             screens.mkdirs();
         }
         setNetwork("wifi");
+        ARouterContext.point(app);
     }
 
     /** wifi, mobile or none. */
@@ -152,7 +154,8 @@ public class Host {
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            top().onBackPressed();
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
     }
@@ -261,6 +264,7 @@ public class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.push(controller);
         controller.setup();
+        RunningTasks.opened(controller.get());
         shadowOf(Looper.getMainLooper()).idle();
         capture();
     }

@@ -26,9 +26,9 @@ import java.util.List;
 import app.ad.sdk.AdManager;
 import app.ad.sdk.AdPositions;
 import app.ad.sdk.callback.AdCallback;
-import app.modules.base.task.TaskRunner;
-import app.modules.common.config.AppConfig;
-import app.modules.common.location.LocationChecker;
+import com.core.thread.pool.TaskRunner;
+import app.core.common.config.AppConfig;
+import app.core.common.privacy.LocationChecker;
 import app.modules.common.offer.OfferConfig;
 import app.modules.common.offer.RewardConfig;
 import app.modules.feature.FeatureGate;
@@ -45,9 +45,9 @@ import app.modules.home.result.ResultDelegate;
 import app.modules.home.state.LaunchStateReceiver;
 import app.modules.home.stats.StartTracker;
 import app.modules.home.tab.TabSwitchHelper;
-import app.modules.report.stats.StatsReporter;
-import app.modules.util.StatusBarUtil;
-import app.modules.util.ToastUtils;
+import app.core.stats.report.StatsReporter;
+import app.core.util.StatusBarUtil;
+import app.core.util.ToastUtils;
 
 /**
  * Registered under this path, so other modules start the home screen through ARouter.
@@ -225,11 +225,12 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_home);
 
+        rootLayout = (FrameLayout) findViewById(R.id.main_layout);
         StatusBarUtil.setStatusBarColor(this, rootLayout, R.color.home_tab);
         ARouter.getInstance().inject(this);
+        AppConfig.getInstance().setTaskId(getTaskId());
         viewPager = (ViewPager) findViewById(R.id.home_view_pager);
         tabView = (TabView) findViewById(R.id.home_tab);
-        rootLayout = (FrameLayout) findViewById(R.id.main_layout);
         tabHelper = new TabHelper(tabView, viewPager);
         fragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
         // Pages are added before the adapter is attached to tabHelper, and the intent is handled

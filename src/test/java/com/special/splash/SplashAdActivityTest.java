@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class SplashAdActivityTest {
         assertFalse(AppConfig.getInstance().isDefaultPageEnabled());
         host.answerPermissions(true);
         assertTrue(splash.isFinishing());
-        assertTrue(triedRoute("/home/HomeActivity"));
+        assertTrue(host.top() instanceof HomeActivity);
     }
 
     @Test
@@ -119,7 +120,7 @@ public class SplashAdActivityTest {
         assertFalse(splash.isFinishing());
         host.waitFor(4000);
         assertTrue(splash.isFinishing());
-        assertTrue(triedRoute("/home/HomeActivity"));
+        assertTrue(host.top() instanceof HomeActivity);
     }
 
     @Test
@@ -130,8 +131,7 @@ public class SplashAdActivityTest {
         host.closeAll();
         host.setNetwork("none");
         ShadowLog.clear();
-        assertNull(launch());
-        assertTrue(triedRoute("/home/HomeActivity"));
+        assertTrue(launch() instanceof HomeActivity);
     }
 
     @Test

@@ -88,4 +88,18 @@ public class AppConfig {
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    /** The task the home runs in, to tell when it is gone. */
+    public int getTaskId() {
+        return prefs().getInt("task_id", 0);
+    }
+
+    public void setTaskId(int taskId) {
+        prefs().edit().putInt("task_id", taskId).apply();
+    }
+
+    /** Whether the home header shows its warning (CPU temperature at or above the limit). */
+    public void setWarning(boolean warning) {
+        prefs().edit().putBoolean("home_header_warning", warning).apply();
+    }
 }

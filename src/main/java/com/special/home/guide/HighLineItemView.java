@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import common.lib.util.DensityUtils;
+import lib.common.util.DensityUtils;
 import common.lib.home.guide.HighLightCallbacks;
 import common.lib.home.guide.HighLineItemLayoutListener;
 
@@ -84,20 +84,20 @@ public class HighLineItemView extends View {
             return;
         }
 
-        // Runs on every draw. The saveLayer below isolates compositing, so SRC_OUT combines the
+        // Runs on every draw. The saveLayer below isolates compositing, so DST_OUT combines the
         // hole only with the dim layer, not with what lies beneath the view.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
 
-        // SRC_OUT clears the dim wherever the hole bitmap is opaque. Because the dim covers the
+        // DST_OUT clears the dim wherever the hole bitmap is opaque. Because the dim covers the
         // whole layer, the hole's own white never shows.
         final int layId = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
                 Canvas.ALL_SAVE_FLAG);
 
         // 先绘制遮罩
         canvas.drawBitmap(dimBitmap, 0, 0, maskPaint);
-        // 设置 Xfermode 为 SRC_OUT
+        // 设置 Xfermode 为 DST_OUT
         maskPaint.setXfermode(new PorterDuffXfermode(
-                PorterDuff.Mode.SRC_OUT));
+                PorterDuff.Mode.DST_OUT));
         // 绘制镂空图层
         canvas.drawBitmap(holeBitmap, 0, 0, maskPaint);
         // 清除 Xfermode

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import common.lib.util.DensityUtils;
+import lib.common.util.DensityUtils;
 import common.lib.home.guide.HighLightCallbacks;
 import common.lib.home.guide.HighLineLayoutListener;
 
@@ -73,7 +73,7 @@ public class HighLineView extends View {
             return;
         }
 
-        // The saveLayer keeps SRC_OUT limited to the dim and hole layers.
+        // The saveLayer keeps DST_OUT limited to the dim and hole layers.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
 
         final int layId = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
@@ -81,9 +81,9 @@ public class HighLineView extends View {
 
         // 先绘制遮罩
         canvas.drawBitmap(dimBitmap, 0, 0, maskPaint);
-        // 设置 Xfermode 为 SRC_OUT
+        // 设置 Xfermode 为 DST_OUT
         maskPaint.setXfermode(new PorterDuffXfermode(
-                PorterDuff.Mode.SRC_OUT));
+                PorterDuff.Mode.DST_OUT));
         // 绘制镂空图层
         canvas.drawBitmap(holeBitmap, 0, 0, maskPaint);
         // 清除 Xfermode

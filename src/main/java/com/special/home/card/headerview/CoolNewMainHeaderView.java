@@ -21,10 +21,10 @@ import com.special.home.card.view.RippleButton;
 
 import app.cloud.config.remote.RemoteConfig;
 import app.modules.home.main.header.HeaderListener;
-import app.modules.home.state.SettingsStore;
+import app.core.common.config.AppConfig;
 import app.modules.home.stats.ActionStats;
 import app.modules.home.stats.HeaderEvent;
-import app.modules.ui.util.DensityUtil;
+import lib.ui.common.util.DensityUtil;
 
 /**
  * Home header that switches between normal and warning styles by comparing the CPU reading with a
@@ -209,7 +209,7 @@ public class CoolNewMainHeaderView extends NewMainHeaderView {
             cpuTemperature = processManager.getMemoryInfo().getScores(true);
         }
         // This flag only changes the warning event's level: 1 when set, 2 otherwise.
-        boolean fakeData = SettingsStore.getInstance().getBoolean("key_tempture_is_modify",false);
+        boolean fakeData = AppConfig.getInstance().getBoolean("key_tempture_is_modify",false);
         if (cpuTemperature != null && cpuTemperature.length == 2 && cpuTemperature[0] > 0 && cpuTemperature[1] > 0) {
             int temperature = (int) cpuTemperature[1];
             // At or above the limit warns: with the default 40, a reading of 40 warns and 39 does
@@ -280,7 +280,7 @@ public class CoolNewMainHeaderView extends NewMainHeaderView {
             titleBgImage.setBackgroundResource(isWarn ? R.drawable.cm_skin_main_header_red_bg : R.drawable.cm_skin_main_header_bg);
         }
         // The warning state is stored on every style change, not only on transitions.
-        SettingsStore.getInstance().setWarning(isWarn);
+        AppConfig.getInstance().setWarning(isWarn);
         // The status bar follows the header color only while the news tab is selected.
         if (getContext() instanceof HomeActivity
                 && ((HomeActivity) getContext()).isNewsTabSelected()) {
