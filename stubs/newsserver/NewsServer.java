@@ -26,12 +26,15 @@ import java.util.Map;
  * GET /news/page/ID answers the item's HTML page, or 404.
  */
 public class NewsServer {
+    private static final String KEY = "newsserver.NewsServer";
     private static HttpServer server;
     private static final Map<String, List<String[]>> CATEGORIES = new HashMap<>();
 
     /** Starts the server on the port of baseUrl (http://127.0.0.1:PORT), once. */
     public static synchronized void start(String baseUrl) throws IOException {
-        if (server != null) {
+        // The running server is kept in the JVM's properties: Robolectric loads this class once per
+        // sandbox, and stop() must reach the server whichever sandbox started it.
+        if (System.getProperties().get(KEY) != null) {
             return;
         }
         load();
@@ -44,13 +47,15 @@ public class NewsServer {
         server.createContext("/news/list", NewsServer::list);
         server.createContext("/news/page/", NewsServer::page);
         server.start();
+        System.getProperties().put(KEY, server);
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+        HttpServer running = (HttpServer) System.getProperties().remove(KEY);
+        if (running != null) {
+            running.stop(0);
         }
+        server = null;
     }
 
     private static void load() throws IOException {
