@@ -5,12 +5,17 @@ import android.text.TextUtils;
 
 import com.ads.sdk.callback.AdCallback;
 import com.ads.sdk.data.AdData;
+import com.ads.sdk.ui.detail.view.DetailPageView;
+import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import com.alterel.pluginscommonlib.PluginEnv;
 import com.cmcm.ad.api.AdApiProvider;
 import com.cmcm.ad.data.dataProvider.adlogic.AdLoadManager;
 import com.cmcm.ad.data.dataProvider.adlogic.adentity.data.AdRequestConfig;
 import com.cmcm.ad.data.modules.ad.CachedAd;
 import com.cmcm.ad.data.modules.config.parser.DefaultConfigParser;
+import com.cmcm.ad.ui.view.SmallAdView;
+
+import sdk.ad.core.ui.view.config.AdInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +60,23 @@ public class AdManager {
             request(posId, null);
         }
         return ads.get(0);
+    }
+
+    /**
+     * The app's ad view for a page: the ad bound in a SmallAdView, with the listener and style
+     * when given; null without an ad. The page calls show() once it places the view.
+     */
+    public DetailPageView createDetailView(Context context, AdData ad, IAdOperatorListener listener, AdInfo style) {
+        if (context == null || ad == null) {
+            return null;
+        }
+        SmallAdView view = new SmallAdView(context);
+        view.bindData(ad);
+        if (listener != null) {
+            view.setAdOperatorListener(listener);
+        }
+        view.applyPadding(style);
+        return view;
     }
 
     private synchronized AdLoadManager managerOf(String posId) {

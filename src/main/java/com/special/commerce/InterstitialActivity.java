@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.special.base.application.BaseApplication;
 
-import g.f.a.AdManager;
-import g.f.a.AdPositions;
-import g.f.a.i.AdData;
-import g.f.a.i.AdEventListener;
-import g.f.a.k.e.c.DetailPageView;
-import g.l.a.b.ConfigHelper;
-import g.p.F.DensityUtils;
+import com.ads.sdk.AdManager;
+import com.ads.sdk.AdPositions;
+import com.ads.sdk.data.AdData;
+import com.ads.sdk.data.AdEventListener;
+import com.ads.sdk.ui.detail.view.DetailPageView;
+import com.alterel.pluginscommonlib.CloudConfigHelper;
+import lib.common.util.DensityUtils;
 import g.p.i.AdLoader;
 import g.p.i.AdUtils;
 import g.p.i.CloseClickListener;
@@ -109,7 +109,7 @@ public class InterstitialActivity extends Activity{
 
     public static boolean isPopDownloadNoticeEnabled() {
         //  弹出apk下载提醒框开关
-        return 1 == ConfigHelper.getIntValue(1, "20", "pop_download_apk_notice_dialog", 1);
+        return 1 == CloudConfigHelper.getIntValue(1, "20", "pop_download_apk_notice_dialog", 1);
     }
     /**
      * 上报事件
@@ -396,7 +396,7 @@ public class InterstitialActivity extends Activity{
         }
         // Styles 3 and 4 swap to the borderless close drawable. Other values keep the layout
         // default.
-        int style = ConfigHelper.getIntValue(1, "cm_interstitial_style", "style", 0);
+        int style = CloudConfigHelper.getIntValue(1, "cm_interstitial_style", "style", 0);
         if (style == 3 || style == 4) {
             root.findViewById(R.id.app_close).setBackgroundResource(R.drawable.no_border_close_btn);
         }

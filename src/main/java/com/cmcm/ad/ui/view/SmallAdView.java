@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
-import sdk.ad.core.data.AdData;
+import com.ads.sdk.data.AdData;
 import sdk.ad.core.ui.view.config.AdInfo;
 
 /**

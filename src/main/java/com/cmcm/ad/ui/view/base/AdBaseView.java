@@ -1,8 +1,8 @@
 package com.cmcm.ad.ui.view.base;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.alterel.pluginscommonlib.LayoutInflaterUtils;
 import com.alterel.pluginscommonlib.PluginEnv;
+import com.ads.sdk.ui.detail.view.DetailPageView;
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import com.cm.plugincluster.ad.ui.IAdResPrepareListener;
@@ -32,7 +33,7 @@ import java.util.List;
  * Base for ad views. The constructor inflates the layout, so the abstract hooks getLayoutId and
  * bindViews run before subclass constructor bodies and field initializers.
  */
-public abstract class AdBaseView extends NativeAdContainer implements View.OnClickListener, View.OnTouchListener, IAdView {
+public abstract class AdBaseView extends NativeAdContainer implements View.OnClickListener, View.OnTouchListener, IAdView, DetailPageView {
     public IAd ad;
     public IAdOperatorListener operatorListener;
     protected IAdResPrepareListener resPrepareListener;
@@ -349,5 +350,15 @@ public abstract class AdBaseView extends NativeAdContainer implements View.OnCli
                 }
             }
         }
+    }
+
+    @Override
+    public void setExtra(String key, Object value) {
+        cmdCommon(key, value);
+    }
+
+    @Override
+    public void setParam(String key, Object value) {
+        cmdCommon(key, value);
     }
 }

@@ -20,8 +20,9 @@ import com.cmcm.ad.ui.bitmapcache.AsyncImageView;
 import com.cmcm.ad.ui.view.widget.GifImageView;
 import com.special.base.application.BaseApplication;
 
-import lib.adsdk.core.ad.AdInfo;
-import lib.adsdk.core.ad.AdOperatorListener;
+import com.ads.sdk.data.AdData;
+import com.cm.plugincluster.ad.IAd;
+import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import lib.adsdk.core.source.provider.cm.model.ImpressionAd;
 import lib.adsdk.core.source.provider.cm.model.NativeAd;
 import lib.adsdk.core.ui.render.DownloadButtonHelper;
@@ -32,7 +33,7 @@ import lib.adsdk.core.ui.render.style.ImageMediaStyle;
 import lib.adsdk.core.ui.render.style.VideoMediaStyle;
 import lib.adsdk.core.ui.render.style.ViewImageMediaStyle;
 import lib.adsdk.core.ui.tag.AdTagUtils;
-import lib.adsdk.core.ui.view.config.PaddingConfig;
+import sdk.ad.core.ui.view.config.AdInfo;
 import lib.adsdk.core.ui.view.impression.ImpressionTracker;
 import lib.adsdk.core.ui.view.listener.CloseClickListener;
 import lib.adsdk.core.ui.view.listener.IgnoreClickListener;
@@ -40,7 +41,7 @@ import lib.adsdk.core.ui.view.listener.ImpressionListener;
 import lib.adsdk.core.ui.view.listener.MuteClickListener;
 import lib.adsdk.core.ui.view.listener.ReplayClickListener;
 import lib.adsdk.core.ui.view.widget.MenuPopupWindow;
-import lib.common.util.DimenUtils;
+import lib.common.util.DensityUtils;
 import lib.common.util.ViewUtils;
 import lib.common.util.device.SystemUtils;
 
@@ -71,7 +72,9 @@ public class BaseCmAdView extends AdBaseView {
 	public LinearLayout replayLayout;
 
 	public DownloadButtonHelper downloadHelper;
-	public AdInfo boundAd;
+	public AdData boundAd;
+	/** The ad being bound and shown. */
+	public AdData adInfo;
 
 	public MenuPopupWindow menuPopup;
 	public AdMediaStyle behavior;
@@ -88,7 +91,6 @@ public class BaseCmAdView extends AdBaseView {
 		super(context, attrs, defStyleAttr);
 	}
 
-	@Override
 	public int getChildLayout() {
 		return 0;
 	}
@@ -163,7 +165,6 @@ public class BaseCmAdView extends AdBaseView {
 		}
 	}
 
-	@Override
 	public void bindClickListeners() {
 
 		if (closeView != null) {
@@ -248,10 +249,9 @@ public class BaseCmAdView extends AdBaseView {
 	 * 8dp converted with the app density, for example 16px at density 2.0.
 	 */
 	public int getMenuXOffest() {
-		return DimenUtils.dp2px(BaseApplication.getAppContext(), 8.0F);
+		return DensityUtils.dp2px(BaseApplication.getAppContext(), 8.0F);
 	}
 
-	@Override
 	public void initChildView() {
 	}
 
@@ -379,8 +379,7 @@ public class BaseCmAdView extends AdBaseView {
 		}
 	}
 
-	@Override
-	public void applyPadding(PaddingConfig pc) {
+	public void applyPadding(AdInfo pc) {
 		// A null config leaves the current padding unchanged.
 		if (pc == null)
 			return;
@@ -390,7 +389,7 @@ public class BaseCmAdView extends AdBaseView {
 	}
 
 	@Override
-	public void setAdOperatorListener(AdOperatorListener listener) {
+	public void setAdOperatorListener(IAdOperatorListener listener) {
 		super.setAdOperatorListener(listener);
 		// The listener is also forwarded to a NativeAd, so the ad itself receives operator
 		// callbacks.
@@ -404,7 +403,7 @@ public class BaseCmAdView extends AdBaseView {
 	 * tracking here.
 	 */
 	@RequiresApi(api = 19)
-	public final void registerAdImpression(AdInfo ad, Context context) {
+	public final void registerAdImpression(AdData ad, Context context) {
 		if (ad instanceof ImpressionAd) {
             ImpressionTracker.getInstance().track(context, this, new ImpressionListener(this));
 		}
@@ -421,8 +420,7 @@ public class BaseCmAdView extends AdBaseView {
 		behavior.show(adInfo);
 	}
 
-	@Override
-	public void bindAd(AdInfo ad) {
+	public void bindAd(AdData ad) {
 	    // Binding the same ad twice is a no-op. A null ad always runs the full bind.
 	    if (null != ad && ad == boundAd) {
             return;
@@ -480,5 +478,27 @@ public class BaseCmAdView extends AdBaseView {
 		// Recorded last, so if an earlier step throws, the ad is not marked as bound and the next
 		// bindAd runs again.
 		boundAd = ad;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return getChildLayout();
+	}
+
+	/** The ad the base binds is the app's AdData. */
+	@Override
+	public void bindAdData(IAd ad) {
+		adInfo = (AdData) ad;
+		bindAd(adInfo);
+	}
+
+	@Override
+	public void resetViews() {
+		initChildView();
+	}
+
+	@Override
+	public void setAdViewListener() {
+		bindClickListeners();
 	}
 }

@@ -23,15 +23,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cmcm.ad.R;
 
-import sdk.ad.base.debug.log.print.AdLogger;
+import app.core.util.AppLogger;
 import sdk.ad.base.stats.report.result.page.PollingAdReporter;
-import sdk.ad.base.ui.image.AdImageLoader;
+import lib.ad.sdk.ui.image.BitmapLoader;
 import sdk.ad.base.ui.view.cycle.AutoScrollRunnable;
 import sdk.ad.base.ui.view.cycle.CycleHandler;
 import sdk.ad.base.ui.view.cycle.PageClickListener;
 import sdk.ad.base.ui.view.cycle.PagerBoxTouchListener;
 import sdk.ad.base.ui.view.cycle.PollingAdItem;
-import sdk.common.util.DensityUtils;
+import lib.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
         TextView tvText = (TextView) view.findViewById(R.id.polling_tv_text);
 
         if (!TextUtils.isEmpty(ad.getImageUrl())) {
-            AdImageLoader.getInstance().displayImage(iv, ad.getImageUrl());
+            BitmapLoader.getInstance().load(iv, ad.getImageUrl());
         }
 
         // The pager's height depends on whether the item shows a text line
@@ -301,7 +301,7 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
             if (indicators.length > selectedPosition)
                 indicators[selectedPosition].setBackgroundResource(indicatorSelectedRes);
         } catch (Exception e) {
-            AdLogger.log("CycleViewPager", "指示器路径不正确");
+            AppLogger.log("CycleViewPager", "指示器路径不正确");
         }
     }
 
@@ -374,7 +374,7 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
 
             // The click listener is attached only if one was set before the page is instantiated.
             if (itemClickListener != null) {
-                view.setOnClickListener(new PageClickListener(this));
+                view.setOnClickListener(new PageClickListener(CycleViewPager.this));
             }
 
             container.addView(view);

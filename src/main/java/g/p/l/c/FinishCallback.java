@@ -1,0 +1,6 @@
+package g.p.l.c;
+
+/** Hears that the interstitial closed. */
+public interface FinishCallback {
+    void onFinish();
+}

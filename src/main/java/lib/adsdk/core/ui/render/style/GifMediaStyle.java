@@ -1,0 +1,5 @@
+package lib.adsdk.core.ui.render.style;
+
+/** A GIF cover, shown as its first frame. */
+public class GifMediaStyle extends ImageMediaStyle {
+}
