@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * The start command (README): runs the app from its launcher, or from -Dstart (an activity class
  * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
- * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, relaunch.
+ * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, pick:FILE, relaunch.
  * -Dnetwork=wifi|mobile|none sets the device's network; -Dapps, -Dwifi and -Dbattery its apps,
  * WiFi and battery (Device). Each screen goes to target/screens/.
  */
@@ -26,6 +26,7 @@ public class AppHost {
         host.setNetwork(System.getProperty("network", "wifi"));
         new Device(host.app).applyOptions();
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
+        feedbackserver.FeedbackServer.start(host.app.getString(com.special.setting.R.string.set_feedback_server_url));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
         intent.putExtras(Host.extras(System.getProperty("extras", "")));
@@ -44,6 +45,7 @@ public class AppHost {
                 case "grant": host.answerPermissions(true); break;
                 case "deny": host.answerPermissions(false); break;
                 case "broadcast": host.broadcast(a[1]); break;
+                case "pick": Picker.pick(host, a[1]); break;
                 case "relaunch": host.closeAll(); host.start(host.launcherIntent()); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }

@@ -23,8 +23,8 @@ import app.modules.setting.about.PrivacyClickListener;
 import app.modules.setting.rights.RightsHelper;
 import app.modules.setting.view.ViewUtils;
 import app.modules.ui.dialog.CnDialog;
-import app.modules.util.AppLogger;
-import app.modules.util.StatusBarUtil;
+import app.core.util.AppLogger;
+import app.core.util.StatusBarUtil;
 
 import java.io.File;
 

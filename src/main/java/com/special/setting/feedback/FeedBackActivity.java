@@ -19,12 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.special.base.activity.BaseActivity;
 import com.special.setting.R;
-import com.special.setting.feedback.widget.PagerSlidingTabStrip;
+import com.cm.content.onews.ui.indicator.PagerSlidingTabStrip;
 import com.special.widgets.view.AppIconImageView;
 
 import app.modules.setting.feedback.FeedbackFragment;
 import app.modules.setting.feedback.FeedbackPageListener;
-import app.modules.util.StatusBarUtil;
+import app.core.util.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -219,7 +219,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppIconImageView.attachActivity(this);
+        AppIconImageView.checkActivity(this);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class PagerSlidingTabStrip
     }
 
     public final PageChangeListener pageListener = new PageChangeListener();
-    public NewsViewPager viewPager;
+    public ViewPager viewPager;
     public int pageCount;
     public Paint rectPaint, dividerPaint;
     public LinearLayout tabsContainer;
@@ -429,7 +429,7 @@ public class PagerSlidingTabStrip
         applyTabStyles();
     }
 
-    public void setViewPager(NewsViewPager viewPager) {
+    public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         if (viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
@@ -632,5 +632,13 @@ public class PagerSlidingTabStrip
         }
     }
 
+    public void setUnderlineHeight(int underlineHeightPx) {
+        this.underlineHeight = underlineHeightPx;
+        invalidate();
+    }
 
+    /** Called after setViewPager: the listener hears the pager's page changes too. */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
+    }
 }
