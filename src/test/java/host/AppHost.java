@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * The start command (README): runs the app from its launcher, or from -Dstart (an activity class
  * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
- * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, relaunch.
+ * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, pick:FILE, relaunch.
  * -Dnetwork=wifi|mobile|none sets the device's network; -Dapps, -Dwifi and -Dbattery its apps,
  * WiFi and battery (Device); -Dfiles puts files on its storage (HostStorage). Each screen goes to
  * target/screens/.
@@ -29,6 +29,7 @@ public class AppHost {
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
         weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         HostStorage.plant(System.getProperty("files", ""));
+        feedbackserver.FeedbackServer.start(host.app.getString(com.special.setting.R.string.set_feedback_server_url));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
         intent.putExtras(Host.extras(System.getProperty("extras", "")));
@@ -47,6 +48,7 @@ public class AppHost {
                 case "grant": host.answerPermissions(true); break;
                 case "deny": host.answerPermissions(false); break;
                 case "broadcast": host.broadcast(a[1]); break;
+                case "pick": Picker.pick(host, a[1]); break;
                 case "relaunch": host.closeAll(); host.start(host.launcherIntent()); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
