@@ -52,7 +52,7 @@ public class ShadowHostWebView extends ShadowWebView {
             client.onPageStarted(realView, url, null);
         }
         try (InputStream in = url.startsWith(ASSET) ? RuntimeEnvironment.getApplication().getAssets()
-                .open(url.substring(ASSET.length())) : new java.net.URL(url).openStream()) {
+                .open(url.substring(ASSET.length()).split("\\?")[0]) : new java.net.URL(url).openStream()) {
             pageText = Html.fromHtml(new String(in.readAllBytes(), "UTF-8"), Html.FROM_HTML_MODE_COMPACT);
         } catch (Exception e) {
             if (client != null) {

@@ -23,12 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alterel.base.widget.CmNetworkStateViewFlipper;
-import com.alterel.hpcommonlib.webview.BaseWebView;
-import com.alterel.hpsharelib.base.util.HostHelper;
 import com.alterel.hpsharelib.base.util.net.UserUtils;
-import com.alterel.ui.app.widget.RefreshNotifyView;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.ms.android.wycooler.R;
+import com.special.base.application.BaseApplication;
+import com.special.webview.BaseWebView;
+import com.special.widgets.view.RefreshNotifyView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,12 +93,12 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
         this.initErrorView();
     }
 
-    private void loadHomePage() {
+    void loadHomePage() {
         if (this.webView != null) {
             if(UserUtils.isLogin()){//cm已经登录
                 this.requestSession(false);
             }else {
-                this.webView.loadUrl("https://h5weapp.afander.com/index.html?ADTAG=ag.pqlk6&appid=YOUR_APP_ID&l=dcK1401");
+                this.webView.loadUrl(this.pageUrl("https://h5weapp.afander.com/index.html?ADTAG=ag.pqlk6&appid=YOUR_APP_ID&l=dcK1401"));
             }
         }
     }
@@ -128,7 +128,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
                             initWebView();
                         }
                         String url = "https://h5weapp.afander.com/index.html?ADTAG=ag.pqlk6&appid=YOUR_APP_ID&l=dcK1401&sid="+sid;
-                        webView.loadUrl(url);
+                        webView.loadUrl(pageUrl(url));
                         this.showWebView();
                     }
                 }
@@ -170,7 +170,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
 
         this.refreshNotifyView.setRefreshImage(R.drawable.cm_all_net_error_icon);
         this.refreshNotifyView.setRefreshText(R.string.cm_net_error_text);
-        this.refreshNotifyView.a(true);
+        this.refreshNotifyView.setButtonVisible(true);
 
         this.refreshNotifyView.setOnRefreshClick(new RetryClickListener(this));
     }
@@ -203,8 +203,8 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
             Log.e("H5WebGameTag", "onLoginClick H5Web ");
             H5WebGameActivity.this.loginFlag = (Boolean) CommanderManager.invokeCommand(
                     1048680,
-                    null,
-                    HostHelper.getAppContext(),
+                    false,
+                    BaseApplication.getAppContext(),
                     2,
                     29);
             Log.e("H5WebGameTag", "onLoginClick mbLoginFlag : "+H5WebGameActivity.this.loginFlag);
@@ -300,6 +300,11 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
             this.webView.onPause();
             this.webView.pauseTimers();
         }
+    }
+
+    /** The game page's address as the setting h5webgame_page_origin serves it. */
+    String pageUrl(String url) {
+        return url.replace("https://h5weapp.afander.com", getString(R.string.h5webgame_page_origin));
     }
 
     /***UI切换*****************************************************************************************************************************************************************************/
@@ -400,6 +405,8 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
             super.onReceivedError(view, errorCode, description, failingUrl);
 
             currentUrl = failingUrl;
+            // the load failed: onPageFinished, which follows, keeps the error view
+            loaded = true;
 
             showError();
         }

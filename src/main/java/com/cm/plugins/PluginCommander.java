@@ -1,5 +1,6 @@
 package com.cm.plugins;
 
+import com.cm.plugincluster.pluginmgr.data.PluginConfig;
 import com.cm.plugincluster.spec.CommanderManager;
 
 public class PluginCommander {
@@ -64,5 +65,17 @@ public class PluginCommander {
         		break;
     	}
     	return command;
+    }
+
+    /**
+     * Each built-in plugin answers its command here (getCommandId) with its package name.
+     */
+    public static void registerCommands() {
+        for (int pluginId : PluginRegistry.pluginIds) {
+            final PluginConfig config = PluginRegistry.getPluginConfigById(pluginId);
+            if (config != null && config.isBuiltIn()) {
+                CommanderManager.register(getCommandId(pluginId), params -> config.getPkgName());
+            }
+        }
     }
 }

@@ -426,4 +426,17 @@ public class PluginRegistry {
     public static PluginConfig getPluginConfigById(int pluginId) {
     	return getPluginConfig(getPluginPackage(pluginId));
     }
+
+    /**
+     * Each built-in plugin answers its string command (getCommandId) with its version; a plugin
+     * that is not built in is not there, so its command has no handler.
+     */
+    public static void registerCommands() {
+        for (int pluginId : pluginIds) {
+            final PluginConfig config = getPluginConfigById(pluginId);
+            if (config != null && config.isBuiltIn()) {
+                CommanderManager.register(getCommandId(pluginId), params -> config.getVersion());
+            }
+        }
+    }
 }

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import support.download.core.DebugFlags;
 import support.download.core.task.PostReceiveTask;
-import support.download.core.thread.ThreadHelper;
+
+import app.core.util.DebugFlagHolder;
+import com.core.thread.pool.TaskRunner;
 
 /**
  * onReceive is final, so subclasses do their work in handleReceive; afterwards a PostReceiveTask
@@ -27,7 +28,7 @@ public abstract class CMBaseReceiver extends BroadcastReceiver {
 		final long time = System.currentTimeMillis();
 		handleReceive(context, intent);
 		// In debug builds a slow receiver fails loudly
-		if (DebugFlags.enabled) {
+		if (DebugFlagHolder.debugEnabled) {
 			final long elapsed = System.currentTimeMillis() - time;
 			// In debug builds, a handleReceive call of 500 ms (TIME_OUT) or longer throws.
 			if (elapsed >= TIME_OUT) {
@@ -42,7 +43,7 @@ public abstract class CMBaseReceiver extends BroadcastReceiver {
 
 		// This is posted after handleReceive returns, so it runs on a later main-loop turn, not
 		// inside this onReceive call.
-		ThreadHelper.mainHandler().post(new PostReceiveTask(this, context, intent));
+		TaskRunner.getHandler().post(new PostReceiveTask(this, context, intent));
 	}
 
 	public final boolean isValid() {

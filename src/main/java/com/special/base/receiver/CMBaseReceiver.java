@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import de.greenrobot.event.EventBus;
 import app.common.base.event.ReceiverEventMessage;
+import app.core.common.receiver.ReceiverRegistry;
 
 public abstract class CMBaseReceiver extends BroadcastReceiver {
 
@@ -17,6 +18,7 @@ public abstract class CMBaseReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         onPreReceive(context, intent);
+        ReceiverRegistry.getInstance(context);
         EventBus.getDefault().post(new ReceiverEventMessage(this, context, intent));
     }
 

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 
-import com.alterel.bitloader.base.ArrayMap;
+import android.util.ArrayMap;
 import com.alterel.hpsharelib.base.ipc.client.SocketBinderClient;
 import com.alterel.hpsharelib.base.ipc.data.BindSocketName;
 import com.alterel.hpsharelib.base.ipc.data.ServiceClassInfo;

@@ -271,7 +271,7 @@ public abstract class AdBaseView extends NativeAdContainer implements View.OnCli
     @Override
     public void onClick(View view) {
         if (this.ad != null) {
-            // The ad is told of the click first. A view tagged with the download_download string
+            // The ad is told of the click first. A view tagged with the adsdk_download_download string
             // reports event 5, any other view reports 4. The operator listener then gets operation
             // 0.
             this.ad.onAdClick(null);
@@ -280,7 +280,7 @@ public abstract class AdBaseView extends NativeAdContainer implements View.OnCli
         Object viewTag = view.getTag();
         if (viewTag != null && (viewTag instanceof String)) {
             String tagStr = (String) viewTag;
-            if (getResources().getString(R.string.download_download).equals(tagStr)) {
+            if (getResources().getString(R.string.adsdk_download_download).equals(tagStr)) {
                 reportAdEvent(5);
                 clickHandled = true;
             }

@@ -1,0 +1,7 @@
+package com.alterel.hpsharelib.synipc;
+
+import android.os.IInterface;
+
+/** The cloud config service. */
+public interface ICloudConfigGetter extends IInterface {
+}
