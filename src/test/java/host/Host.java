@@ -152,7 +152,9 @@ public class Host {
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            top().onBackPressed();
+            // The back key as the device sends it: down (onKeyDown), then up (onBackPressed).
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         }
         settle();
     }

@@ -59,4 +59,8 @@ public class DensityUtils {
                 right < -2 ? params.rightMargin : right, bottom < -2 ? params.bottomMargin : bottom);
         view.setLayoutParams(params);
     }
+
+    public static int sp2px(Context context, float sp) {
+        return spToPx(context, sp);
+    }
 }

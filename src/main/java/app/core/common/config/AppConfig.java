@@ -88,4 +88,9 @@ public class AppConfig {
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    /** The source (feature) that opened the last result page. */
+    public void setSource(int source) {
+        putInt("result_source", source);
+    }
 }

@@ -18,7 +18,7 @@ import com.ads.sdk.AdManager;
 import com.ads.sdk.AdPositions;
 import com.ads.sdk.data.AdData;
 import com.ads.sdk.ui.detail.view.DetailPageView;
-import com.core.config.store.AppConfig;
+import app.core.common.config.AppConfig;
 import com.core.result.config.PageSwitches;
 import com.core.result.event.ResultEventBuilder;
 import com.core.result.page.AdOperatorCallback;
@@ -30,13 +30,15 @@ import com.core.result.page.UpAnimationListener;
 import com.core.result.report.ResultReporter;
 import com.core.result.strategy.ResultStrategy;
 import com.core.result.view.ResultViewFactory;
-import com.core.stats.report.StatsReporter;
+import app.core.stats.report.StatsReporter;
 import com.core.thread.pool.TaskRunner;
-import com.core.util.DebugFlagHolder;
-import com.core.util.StatusBarUtil;
+import app.core.util.DebugFlagHolder;
+import app.core.util.StatusBarUtil;
 import com.special.base.activity.BaseActivity;
 import com.special.connector.result.bean.ResultPageData;
 import com.special.result.R;
+
+import java.lang.ref.WeakReference;
 
 /**
  * 结果展示页面
@@ -59,6 +61,7 @@ public class ResultPageActivity extends BaseActivity implements View.OnClickList
     public boolean upAnimating;                  // 上推动画执行中
     public boolean hasWindowFocus;               // 是否成为活动窗口
     public View adView;                          // 当前展示的View
+    public static WeakReference<ResultPageActivity> shownPage; // 最近打开的结果页
 
     // 供回调类访问页面状态
     public static ResultPageData accessResultData(ResultPageActivity activity) {
@@ -110,6 +113,7 @@ public class ResultPageActivity extends BaseActivity implements View.OnClickList
         // reportResult picks primary or fallback from flags set by checkAndShowResult.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_page);
+        shownPage = new WeakReference<>(this);
         loadIntentData();
         initViews();
         checkAndShowResult();

@@ -148,6 +148,9 @@ public class NewRpResultView extends RelativeLayout {
 
         progressArc = new CircleProgressArc(this);
         waveRipple = new WaveRipple();
+        // The animation listeners redraw the card through the drawables' callback.
+        progressArc.setCallback(this);
+        waveRipple.setCallback(this);
         arcPaint = new Paint();
         ringPaint = new Paint();
         unitText = "";
