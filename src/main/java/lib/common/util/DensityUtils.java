@@ -63,4 +63,8 @@ public class DensityUtils {
     public static int dip2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    public static int sp2px(Context context, float sp) {
+        return spToPx(context, sp);
+    }
 }

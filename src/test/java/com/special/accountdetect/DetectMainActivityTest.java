@@ -118,8 +118,8 @@ public class DetectMainActivityTest {
         until(() -> ScheduleSettings.getInstance().getLastUpdateTime() != 0
                 && DetectDataStore.getHistory(main).get(0).leakCount == 1);
         assertEquals("13800138000", DetectDataStore.getScheduledAccounts().get(0));
-        assertFalse(main.lastUpdateText.getText().toString().isEmpty());
         host.waitFor(100);
+        assertFalse(main.lastUpdateText.getText().toString().isEmpty());
         assertEquals(5, main.getHistoryCount());
 
         host.type("edit_input", "six@example.com");

@@ -107,4 +107,9 @@ public class AppConfig {
     public void setWarning(boolean warning) {
         prefs().edit().putBoolean("home_header_warning", warning).apply();
     }
+
+    /** The source (feature) that opened the last result page. */
+    public void setSource(int source) {
+        putInt("result_source", source);
+    }
 }

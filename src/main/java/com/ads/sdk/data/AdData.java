@@ -120,4 +120,14 @@ public class AdData implements IAd {
         }
         return null;
     }
+
+    /** The ad's key in reports: its position and title. */
+    public String getKey() {
+        return posId + ":" + title;
+    }
+
+    /** The ad's extra text in reports: its description. */
+    public String getExtra() {
+        return desc;
+    }
 }
