@@ -30,6 +30,7 @@ public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
     private final Map<String, AdLoadManager> managers = new HashMap<>();
     private final Map<String, List<AdCallback>> waiting = new HashMap<>();
+    private final Map<String, List<Runnable>> whenLoaded = new HashMap<>();
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -40,6 +41,22 @@ public class AdManager {
         if (!TextUtils.isEmpty(posId)) {
             request(posId, callback);
         }
+    }
+
+    /**
+     * Loads ads of the position into its cache and runs done (on a worker thread) when the load
+     * ended, leaving the ads in the cache for the next ask.
+     */
+    public void preload(String posId, Runnable done) {
+        synchronized (this) {
+            List<Runnable> list = whenLoaded.get(posId);
+            if (list == null) {
+                list = new ArrayList<>();
+                whenLoaded.put(posId, list);
+            }
+            list.add(done);
+        }
+        request(posId, null);
     }
 
     /**
@@ -116,6 +133,18 @@ public class AdManager {
         return callbacks == null ? new ArrayList<AdCallback>() : callbacks;
     }
 
+    private void runWhenLoaded(String posId) {
+        List<Runnable> list;
+        synchronized (this) {
+            list = whenLoaded.remove(posId);
+        }
+        if (list != null) {
+            for (Runnable done : list) {
+                done.run();
+            }
+        }
+    }
+
     private class Listener implements AdLoadManager.AdListener {
         private final String posId;
 
@@ -128,6 +157,7 @@ public class AdManager {
             for (AdCallback callback : takeWaiting(posId)) {
                 callback.onAdFailed(posId);
             }
+            runWhenLoaded(posId);
         }
 
         @Override
@@ -140,6 +170,7 @@ public class AdManager {
                     callback.onAdLoaded(ad);
                 }
             }
+            runWhenLoaded(posId);
         }
 
         @Override

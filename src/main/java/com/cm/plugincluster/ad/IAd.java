@@ -21,4 +21,9 @@ public interface IAd {
     void onAdClick(View view);
 
     Object cmdCommon(Object... params);
+
+    /** The show type the ad network gave the ad. */
+    default int getOriginalAdShowType() {
+        return getShowType();
+    }
 }

@@ -14,9 +14,9 @@ import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ui.IAdViewStyle;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cmcm.ad.R;
-import com.cmcm.ad.ui.util.DimenUtils;
-import com.cmcm.ad.ui.util.ScreenUtils;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
+
+import lib.common.util.DensityUtils;
 
 /**
  * Gift-box ad view that shows the bound ad's title as a tip next to it.
@@ -116,13 +116,13 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
             this.tipView.setTextColor(Color.parseColor("#333333"));
             this.tipView.setSingleLine();
             this.tipView.setEllipsize(TextUtils.TruncateAt.END);
-            int padding = DimenUtils.dp2px(getContext(), 10.0f);
+            int padding = DensityUtils.dp2px(getContext(), 10.0f);
             this.tipView.setPadding(padding, this.tipView.getPaddingTop(), padding, this.tipView.getPaddingBottom());
-            int maxTextWidth = ScreenUtils.getScreenWidth();
+            int maxTextWidth = DensityUtils.getScreenWidth(getContext());
             // A width of 0 leaves the max width unset. Otherwise the tip is capped at half the
             // screen minus 16dp. For example, 1080px at density 3 gives 540 − 48 = 492px.
             if (maxTextWidth != 0) {
-                this.tipView.setMaxWidth((maxTextWidth / 2) - DimenUtils.dp2px(getContext(), 16.0f));
+                this.tipView.setMaxWidth((maxTextWidth / 2) - DensityUtils.dp2px(getContext(), 16.0f));
             }
         }
         this.tipView.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
-import lib.ad.sdk.data.AdData;
-import lib.ad.sdk.data.AdEventListener;
-import lib.ad.sdk.ui.behavior.image.GifAdImage;
+import com.ads.sdk.data.AdData;
+import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import lib.ad.sdk.ui.view.GiftBoxClickListener;
-import lib.ad.sdk.ui.view.style.AdInfo;
+import lib.adsdk.core.ui.render.style.GifMediaStyle;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * @Description 问答礼盒
@@ -77,14 +77,14 @@ public class AdGiftBoxView extends BaseCmAdView{
     }
 
     /**
-     * Sets the play count only when the extra is an Integer and behavior is a GifAdImage;
+     * Sets the play count only when the extra is an Integer and behavior is a GifMediaStyle;
      * otherwise it does nothing. instanceof already rejects null.
      */
     public final void showGiftBox(AdInfo info) {
         Object object = info.getExtra(pageKey);
         if (object != null && (object instanceof Integer)) {
-            if (behavior instanceof GifAdImage) {
-                ((GifAdImage)behavior).setPlayCount((Integer)object);
+            if (behavior instanceof GifMediaStyle) {
+                ((GifMediaStyle)behavior).setPlayCount((Integer)object);
             }
         }
     }
@@ -92,13 +92,13 @@ public class AdGiftBoxView extends BaseCmAdView{
     /**
      * getAdInfo and getAdInfoCopy both return the event listener; getAdData returns the bound ad.
      */
-    public static AdEventListener getAdInfo(AdGiftBoxView view) {
-        return view.eventListener;
+    public static IAdOperatorListener getAdInfo(AdGiftBoxView view) {
+        return view.operatorListener;
     }
     public static AdData getAdData(AdGiftBoxView view) {
-        return view.adData;
+        return view.adInfo;
     }
-    public static AdEventListener getAdInfoCopy(AdGiftBoxView view) {
-        return view.eventListener;
+    public static IAdOperatorListener getAdInfoCopy(AdGiftBoxView view) {
+        return view.operatorListener;
     }
 }

@@ -16,6 +16,7 @@ import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import com.cm.plugincluster.ad.ui.IAdResPrepareListener;
 import com.cm.plugincluster.ad.ui.IAdView;
+import com.cm.plugincluster.ad.ui.IAdViewStyle;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cmcm.ad.R;
 import com.cmcm.ad.common.log.AdLog;
@@ -360,5 +361,9 @@ public abstract class AdBaseView extends NativeAdContainer implements View.OnCli
     @Override
     public void setParam(String key, Object value) {
         cmdCommon(key, value);
+    }
+
+    /** A page's style for the view; the views here keep their own. */
+    public void changeAdStyle(IAdViewStyle adViewStyle) {
     }
 }
