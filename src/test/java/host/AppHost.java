@@ -12,7 +12,8 @@ import java.io.File;
 /**
  * The start command (README): runs the app from its launcher, or from -Dstart (an activity class
  * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
- * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, pick:FILE, relaunch.
+ * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION[:EXTRAS], pick:FILE,
+ * relaunch, alarm (the next alarm's time comes), tap:N and dismiss:N (notification N in the shade).
  * -Dnetwork=wifi|mobile|none sets the device's network; -Dapps, -Dwifi and -Dbattery its apps,
  * WiFi and battery (Device); -Dfiles puts files on its storage (HostStorage). Each screen goes to
  * target/screens/.
@@ -47,7 +48,10 @@ public class AppHost {
                 case "back": host.back(); break;
                 case "grant": host.answerPermissions(true); break;
                 case "deny": host.answerPermissions(false); break;
-                case "broadcast": host.broadcast(a[1]); break;
+                case "broadcast": host.broadcast(a[1], a.length > 2 ? a[2] : ""); break;
+                case "alarm": host.system.fireNextAlarm(); host.settle(); break;
+                case "tap": host.system.tapNotification(Integer.parseInt(a[1])); host.settle(); break;
+                case "dismiss": host.system.dismissNotification(Integer.parseInt(a[1])); host.settle(); break;
                 case "pick": Picker.pick(host, a[1]); break;
                 case "relaunch": host.closeAll(); host.start(host.launcherIntent()); break;
                 default: throw new IllegalArgumentException("unknown step " + step);

@@ -48,6 +48,7 @@ import java.util.Deque;
  */
 public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
+    public final HostSystem system = new HostSystem(app);
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File screens;
     private int screenCount;
@@ -181,7 +182,12 @@ public class Host {
     }
 
     public void broadcast(String action) {
-        app.sendBroadcast(new Intent(action));
+        broadcast(action, "");
+    }
+
+    /** A broadcast with extras ("key=type:value,...", as extras(spec) reads them). */
+    public void broadcast(String action, String extras) {
+        app.sendBroadcast(new Intent(action).putExtras(extras(extras)));
         settle();
     }
 
@@ -207,13 +213,14 @@ public class Host {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    private void settle() {
+    public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
 
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
+            system.runServices();
             Intent next = shadowOf(app).getNextStartedActivity();
             boolean changed = false;
             if (next != null) {

@@ -36,4 +36,12 @@ public class ReceiverRegistry {
     public void onEventBackgroundThread(ReceiverEventMessage message) {
         message.receiver.onPostReceive(message.context, message.intent);
     }
+
+    public void register(BroadcastReceiver receiver, IntentFilter filter) {
+        registerReceiver(receiver, filter);
+    }
+
+    public void unregister(BroadcastReceiver receiver) {
+        context.unregisterReceiver(receiver);
+    }
 }

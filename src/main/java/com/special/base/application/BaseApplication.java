@@ -2,12 +2,16 @@ package com.special.base.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garvafen.aegis.native1.receiver.MainProcessStartReceiver;
+import com.special.base.service.PermanentService;
 
 /**
  * The app's Application: holds the process-wide context that static fields and helpers read, and
- * starts ARouter before any screen asks it for a route.
+ * starts ARouter before any screen asks it for a route, then the permanent service with its
+ * resident notification, and tells that service's side that the main process started.
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
@@ -39,5 +43,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
+        startService(new Intent(this, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
+        MainProcessStartReceiver.sendStartBroadcast(this);
     }
 }

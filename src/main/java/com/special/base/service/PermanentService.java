@@ -17,7 +17,7 @@ import com.special.base.receiver.CMBaseReceiver;
 import com.special.connector.interfaces.INotificationToolService;
 
 import app.common.base.receiver.BatteryReceiver;
-import app.common.service.broadcast.ReceiverRegistry;
+import app.core.common.receiver.ReceiverRegistry;
 import app.common.service.process.ProcessKeeper;
 import app.common.service.startup.ServiceInitializer;
 

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.special.base.application.BaseApplication;
 import com.special.notification.R;
 
-import g.app.util.DensityUtils;
+import lib.common.util.DensityUtils;
 import g.app.system.lock.SystemLockHelper;
 import g.app.notify.CardStateManager;
 import g.app.notify.NotificationConfig;
@@ -98,6 +98,7 @@ public class FeaturesCardActivity extends Activity {
         notificationSetting.notifyId = notifyId;
 
         PopupContent popupContent = new PopupContent();
+        popupContent.notificationId = notifyId;
         popupContent.title = title;
         popupContent.content = content;
         popupContent.buttonText = btnText;

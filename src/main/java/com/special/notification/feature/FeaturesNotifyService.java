@@ -10,9 +10,12 @@ import android.os.IBinder;
 
 import com.special.base.application.BaseApplication;
 import com.special.connector.assistant.IAssistantProvider;
+import com.special.notification.R;
 
-import g.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import g.app.notify.CardStateManager;
 import g.app.notify.NotificationConfig;
+import g.app.notify.card.IconResolver;
 import g.app.notify.card.NotificationLogger;
 
 public class FeaturesNotifyService extends Service {
@@ -29,7 +32,7 @@ public class FeaturesNotifyService extends Service {
     }
 
     public final void notifyAssistant() {
-        IAssistantProvider provider = (IAssistantProvider) a_2.b().a("/assistant/service").navigation();
+        IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance().build("/assistant/service").navigation();
         provider.setCheckInterval(3);
     }
 
@@ -39,6 +42,9 @@ public class FeaturesNotifyService extends Service {
         // service is not restarted; only the next alarm runs it again.
         NotificationLogger.log("------------时间到了");
         notifyAssistant();
+        int type = CardStateManager.getInstance().nextCardType();
+        FeaturesCardActivity.startCleanCardActivity(this, type, getString(IconResolver.getTitleRes(type)),
+                getString(IconResolver.getContentRes(type)), getString(R.string.notification_card_button), type);
         scheduleNext();
         return START_NOT_STICKY;
     }
@@ -47,6 +53,7 @@ public class FeaturesNotifyService extends Service {
         if (applicationContext == null) return;
         NotificationLogger.log("------------开始计时");
         Intent intent = new Intent("com.special.notification.feature.FeaturesNotifyService.action");
+        intent.setClass(applicationContext, FeaturesNotifyService.class);
         AlarmManager am = (AlarmManager) applicationContext.getSystemService(ALARM_SERVICE);
         // Same request code and action with FLAG_CANCEL_CURRENT replace any earlier pending alarm,
         // so at most one is outstanding.

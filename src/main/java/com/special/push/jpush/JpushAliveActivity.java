@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.service.DActivity;
 
-import com.core.util.AppLogger;
+import app.core.util.AppLogger;
 
 /**
  * Only adds logging. Each override calls super first so the JPush base activity still handles

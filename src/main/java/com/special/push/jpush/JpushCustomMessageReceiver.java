@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.core.util.AppLogger;
+import app.core.util.AppLogger;
 
 public class JpushCustomMessageReceiver extends JPushMessageReceiver {
     @Override

@@ -4,7 +4,7 @@ import cn.jpush.android.service.WakedResultReceiver;
 
 import com.core.push.wake.WakeTask;
 import com.core.thread.pool.TaskRunner;
-import com.core.util.AppLogger;
+import app.core.util.AppLogger;
 
 public class JpushWakedResultReceiver extends WakedResultReceiver {
 

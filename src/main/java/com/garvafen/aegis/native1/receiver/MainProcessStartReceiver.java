@@ -10,7 +10,7 @@ import android.content.IntentFilter;
  */
 
 public class MainProcessStartReceiver extends BroadcastReceiver {
-    private static final String MAIN_PROCESS_START = "com.ms.android.wycoolerintent.action.MAIN_PROCESS_START";
+    private static final String MAIN_PROCESS_START = "com.ms.android.wycooler.intent.action.MAIN_PROCESS_START";
     public static MainProcessStartReceiver instance;
     public MainProcessStartListener listener;
 
