@@ -28,7 +28,6 @@ import java.util.Map;
 public class FeedbackServer {
     public static final File DIR = new File("target/feedbackserver");
     private static HttpServer server;
-    private static final List<File> POSTS = new ArrayList<>();
 
     /** Starts the server on the port of baseUrl (http://127.0.0.1:PORT), once. */
     public static synchronized void start(String baseUrl) throws IOException {
@@ -45,9 +44,16 @@ public class FeedbackServer {
         server.start();
     }
 
-    /** The folders of the posts this server stored, oldest first. */
+    /**
+     * The folders of the posts stored, oldest first. They are read from the disk, as whichever
+     * Robolectric sandbox started the server (each has its own copy of this class) stored them.
+     */
     public static synchronized List<File> posts() {
-        return new ArrayList<>(POSTS);
+        List<File> posts = new ArrayList<>();
+        for (int id = 1; new File(DIR, String.valueOf(id)).exists(); id++) {
+            posts.add(new File(DIR, String.valueOf(id)));
+        }
+        return posts;
     }
 
     private static void receive(HttpExchange exchange) throws IOException {
@@ -93,7 +99,6 @@ public class FeedbackServer {
         for (int i = 0; i < images.size(); i++) {
             Files.write(new File(dir, "image-" + (i + 1) + ".jpg").toPath(), images.get(i));
         }
-        POSTS.add(dir);
         return id;
     }
 
