@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.common.base.page.BackPressHandler;
-import core.common.event.stat.ActionRecorder;
+import app.core.stats.report.StatsReporter;
 import core.common.ui.ViewDecorator;
+import lib.shared.business.navigation.BackPressHandler;
 
 /**
  * 类简介：安全主界面
@@ -92,7 +92,7 @@ public class SecurityMainActivity extends FragmentActivity implements View.OnCli
     public void onBackPressed() {
         // The handler returns true when it has dealt with the back press for this comeFrom; only
         // otherwise does the default close run.
-        if (!BackPressHandler.handleBackPressed(comeFrom, this)) {
+        if (!BackPressHandler.handle(comeFrom, this)) {
             super.onBackPressed();
         }
     }
@@ -102,7 +102,7 @@ public class SecurityMainActivity extends FragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_main);
         initViews();
-        ActionRecorder.getInstance().record(9, 0);
+        StatsReporter.getInstance().report(9, 0);
         // timeWallFragment must come from the layout here or this call fails.
         timeWallFragment.startScanAsync();
 

@@ -25,8 +25,8 @@ import core.security.scan.StateCallback;
 import core.security.scan.ScannerListener;
 import core.security.scan.ScanManagerListener;
 import core.common.widget.scan.ScanManager;
-import core.common.base.config.AppConfig;
-import core.common.base.page.BackPressHandler;
+import app.core.common.config.AppConfig;
+import lib.shared.business.navigation.BackPressHandler;
 
 /**
  * 安全扫描页面
@@ -166,7 +166,7 @@ public final class SecurityTimeWallFragment extends Fragment {
     public final void openResultPage() {
         IResultProvider shareProvider = (IResultProvider) ARouter.getInstance()
                 .build("/result/service").navigation();
-        shareProvider.prepare(5);
+        shareProvider.preLoadResultService(5);
     }
 
     @Override
@@ -511,7 +511,7 @@ public final class SecurityTimeWallFragment extends Fragment {
         }
         IResultProvider shareProvider = (IResultProvider) ARouter.getInstance()
                 .build("/result/service").navigation();
-        shareProvider.showResult(activity, pageData);
+        shareProvider.startResultActivity(activity, pageData);
     }
 
     public final void restoreState(Bundle savedInstanceState) {

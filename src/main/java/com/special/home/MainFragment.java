@@ -103,7 +103,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements Sca
                 ARouter.getInstance().build("/accountdetect/DetectMainActivity").navigation(context);
                 break;
             case MainFuncType.VIRUS:
-                startByMethod(context, "com.ex.security.SecurityMainActivity", "start");
+                com.ex.security.SecurityMainActivity.start(context, FROM_HOME);
                 break;
             case MainFuncType.WIFI:
                 ARouter.getInstance().build("/wifi/WifiSpeedTestPortalActivity").navigation(context);
@@ -114,7 +114,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements Sca
         }
     }
 
-    /** The boost and security screens start through their own static (Context, comefrom) method. */
+    /** The boost screen starts through its own static (Context, comefrom) method. */
     private static void startByMethod(Context context, String className, String method) {
         try {
             Class.forName(className).getMethod(method, Context.class, int.class).invoke(null, context, FROM_HOME);

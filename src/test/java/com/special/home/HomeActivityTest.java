@@ -100,9 +100,10 @@ public class HomeActivityTest {
         host.click("main_item_power");
         assertTrue(triedRoute("/power/PowerSavingActivity"));
         host.click("main_item_boost");
-        host.click("main_item_virus");
         assertEquals(home, host.top());
         assertFalse(home.isFinishing());
+        host.click("main_item_virus");
+        assertTrue(host.top() instanceof com.ex.security.SecurityMainActivity);
     }
 
     @Test

@@ -112,4 +112,14 @@ public class AppConfig {
     public void setSource(int source) {
         putInt("result_source", source);
     }
+
+    /** When the security scan last ran to its end. */
+    public void markSecurityScanned() {
+        putLong("security_scan_time", System.currentTimeMillis());
+    }
+
+    /** The kinds of privacy check run so far, comma separated. */
+    public String getStoredValue() {
+        return getString("privacy_checked_types", "");
+    }
 }

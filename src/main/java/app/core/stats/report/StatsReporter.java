@@ -15,4 +15,9 @@ public class StatsReporter {
     public void report(int event, int value) {
         Log.i("StatsReporter", "event=" + event + "&value=" + value);
     }
+
+    /** The privacy check's report: where it was opened from, risks, safe kinds and result type. */
+    public static void report(int from, int risks, int safe, byte resultType) {
+        Log.i("StatsReporter", "privacy from=" + from + "&risks=" + risks + "&safe=" + safe + "&type=" + resultType);
+    }
 }

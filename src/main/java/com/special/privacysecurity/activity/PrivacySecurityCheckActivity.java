@@ -21,8 +21,7 @@ import com.special.connector.result.bean.ResultPageData;
 import com.special.privacysecurity.R;
 import com.special.widgets.view.result.NewRpResultView;
 
-import app.feature.common.back.BackPressHandler;
-import app.feature.common.config.AppConfig;
+import app.core.common.config.AppConfig;
 import app.feature.common.reward.RewardConfig;
 import app.feature.privacy.activity.CleanClickListener;
 import app.feature.privacy.activity.InitRunnable;
@@ -42,12 +41,13 @@ import app.feature.privacy.scan.model.RiskItem;
 import app.feature.privacy.scan.model.RiskLevel;
 import app.feature.privacy.scan.model.RiskScanListener;
 import app.feature.privacy.scan.model.RiskType;
-import app.feature.privacy.stats.StatsReporter;
+import app.core.stats.report.StatsReporter;
 import app.feature.privacy.status.StatusIndicator;
-import app.feature.result.card.model.ResultCardData;
-import app.feature.task.executor.TaskRunner;
+import com.core.thread.pool.TaskRunner;
+import lib.common.result.view.support.ResultCardData;
+import lib.shared.business.navigation.BackPressHandler;
 import app.feature.util.ItemCounter;
-import app.feature.util.StatusBarUtil;
+import app.core.util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +228,7 @@ public class PrivacySecurityCheckActivity extends BaseActivity {
         }
         // BackPressHandler decides by launch source. The default back behaviour runs only when it
         // returns false.
-        if (!BackPressHandler.handleBack(this.fromSource, this)) {
+        if (!BackPressHandler.handle(this.fromSource, this)) {
             super.onBackPressed();
         }
     }
@@ -347,11 +347,13 @@ public class PrivacySecurityCheckActivity extends BaseActivity {
      */
     public final void computeRiskLevel() {
         // A HIGH item ends the loop at once. A MIDDLE item gives MIDDLE unless the HIGH flag gets
-        // set. An empty list leaves NONE, and the indicator gets 2.
+        // set, a LOW item LOW when nothing higher is found. An empty list leaves NONE, and the
+        // indicator gets 2.
         if (items != null) {
             RiskLevel level = RiskLevel.NONE;
             boolean isDang = false;
             boolean isSafe_accur = false;
+            boolean isLow = false;
             if (!items.isEmpty()) {
                 for (RiskItem riskItem : items) {
                     if (riskItem.getRiskLevel() == RiskLevel.HIGH) {
@@ -360,7 +362,7 @@ public class PrivacySecurityCheckActivity extends BaseActivity {
                     } else if (riskItem.getRiskLevel() == RiskLevel.MIDDLE) {
                         isSafe_accur = true;
                     } else if (riskItem.getRiskLevel() == RiskLevel.LOW) {
-                        isDang = true;
+                        isLow = true;
                     }
                 }
             }
@@ -368,6 +370,8 @@ public class PrivacySecurityCheckActivity extends BaseActivity {
                 level = RiskLevel.HIGH;
             } else if (isSafe_accur) {
                 level = RiskLevel.MIDDLE;
+            } else if (isLow) {
+                level = RiskLevel.LOW;
             }
 
             overallLevel = level;
@@ -465,14 +469,13 @@ public class PrivacySecurityCheckActivity extends BaseActivity {
         String subtitle;
 
         if (itemCount > 0) {
-            // The count shown is items.size(), while the branch is chosen by itemCount.
-            subtitle = String.format(getResources().getString(R.string.privacy_security_safe_subtitle), items.size());
+            subtitle = String.format(getResources().getString(R.string.privacy_security_safe_subtitle), itemCount);
         } else {
             subtitle = getResources().getString(R.string.privacy_security_safe_no_item_title);
         }
 
         data.buttonText = "完成";
-        data.summary = subtitle;
+        data.defaultTitle = subtitle;
         data.enabled = false;
 
         // result_layout_new exists only after the stub above has been inflated.
@@ -499,7 +502,7 @@ public class PrivacySecurityCheckActivity extends BaseActivity {
         // Whatever is registered at "/result/service" must implement IResultProvider, or this cast
         // fails.
         IResultProvider provider = (IResultProvider) ARouter.getInstance().build("/result/service").navigation();
-        provider.startResultPage(this, pageData);
+        provider.startResultActivity(this, pageData);
     }
 
     /**
@@ -509,6 +512,7 @@ public class PrivacySecurityCheckActivity extends BaseActivity {
         // 2 is kept for any level other than NONE. Only the NONE branch changes the headers,
         // switching to 4 with safe items or 3 without, and only that branch reports stats.
         resultType = 2;
+        safeCount = safeItems.size();
 
         if (overallLevel == RiskLevel.HIGH) {
             tipsView.setText(R.string.privacy_security_unsafe_high);

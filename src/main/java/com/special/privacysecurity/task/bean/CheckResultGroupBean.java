@@ -1,7 +1,7 @@
 package com.special.privacysecurity.task.bean;
 
-import com.core.privacy.task.model.RiskItem;
-import com.core.privacy.task.model.RiskType;
+import app.feature.privacy.scan.model.RiskItem;
+import app.feature.privacy.scan.model.RiskType;
 
 import java.util.ArrayList;
 
