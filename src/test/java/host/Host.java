@@ -224,7 +224,7 @@ public class Host {
                 Activity finished = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
                     HostResults.deliver(finished, stack.peek().restart().get());
-                    stack.peek().resume();
+                    stack.peek().resume().windowFocusChanged(true);
                 }
                 changed = true;
             }
@@ -264,7 +264,7 @@ public class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.push(controller);
-        controller.setup();
+        controller.setup().windowFocusChanged(true);
         RunningTasks.opened(controller.get());
         shadowOf(Looper.getMainLooper()).idle();
         capture();

@@ -10,16 +10,16 @@ import android.text.TextUtils;
 
 import com.special.base.receiver.CMBaseReceiver;
 
-import lib.common.locker.config.LockConfig;
+import base.main.locker.config.LockConfig;
 import lib.common.locker.receiver.BatteryChangedRunnable;
 import lib.common.locker.receiver.PluggedRunnable;
 import lib.common.locker.receiver.ScreenOffRunnable;
 import lib.common.locker.receiver.ScreenOnRunnable;
 import lib.common.locker.receiver.UserPresentRunnable;
-import lib.common.locker.util.LockScreenUtils;
+import base.main.locker.utils.LockScreenUtils;
 import lib.common.safety.host.HostAppChecker;
-import lib.common.task.thread.TaskRunner;
-import lib.common.util.DebugFlagHolder;
+import com.core.thread.pool.TaskRunner;
+import app.core.util.DebugFlagHolder;
 
 /**
  * 屏幕亮灭、解锁与电池状态广播处理

@@ -19,10 +19,10 @@ import base.main.locker.stats.LockStatistics;
 import base.main.locker.task.DelayedLockStarter;
 import base.main.locker.task.ShowLockerRunnable;
 import base.main.locker.utils.LockScreenUtils;
-import base.main.stats.report.StatsReporter;
+import app.core.stats.report.StatsReporter;
 import base.main.system.lock.SystemLockHelper;
-import base.main.util.DebugFlagHolder;
-import base.main.util.NetUtil;
+import app.core.util.DebugFlagHolder;
+import app.core.util.NetUtil;
 
 /**
  * Base lock-screen activity. The static flags hold lock state shared by every instance and by the

@@ -26,11 +26,11 @@ import com.special.common.interfaces.news.INewsService;
 import com.special.connector.assistant.IAssistantProvider;
 import com.special.connector.weather.bean.WeatherBean;
 import com.special.locker.R;
-import com.special.locker.view.ScrollableView;
+import com.special.widgets.view.AScrollableView;
 
-import base.ads.sdk.AdManager;
-import base.ads.sdk.AdPositions;
-import base.ads.sdk.model.AdData;
+import com.ads.sdk.AdManager;
+import com.ads.sdk.AdPositions;
+import com.ads.sdk.data.AdData;
 import base.main.locker.config.LockConfig;
 import base.main.locker.config.LockTimeRecorder;
 import base.main.locker.state.LockerStateManager;
@@ -41,8 +41,8 @@ import base.main.locker.task.BackupAdLoadCallback;
 import base.main.locker.task.TimeTickReceiver;
 import base.main.locker.task.WeatherLoadCallback;
 import base.main.locker.utils.LockScreenUtils;
-import base.main.util.AppLogger;
-import base.main.util.DebugFlagHolder;
+import app.core.util.AppLogger;
+import app.core.util.DebugFlagHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +56,7 @@ public class CtwzActivity extends BaseLockActivity implements View.OnClickListen
     private static final String TAG = "Plugged_locker";
     public View newsView = null;
     public FrameLayout newsContainer,adContainer;
-    public ScrollableView screenContent;
+    public AScrollableView screenContent;
     public TextView timeView,dateView;
     public BroadcastReceiver timeTickReceiver;
     public String tipsValue = "";
@@ -292,7 +292,7 @@ public class CtwzActivity extends BaseLockActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        ScrollableView _screenView = findViewById(R.id.screen_content);
+        AScrollableView _screenView = findViewById(R.id.screen_content);
         this.screenContent = _screenView;
         _screenView.setBackgroundColor(Color.TRANSPARENT);
         _screenView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.special.locker.R;
 
-import g.a.a.a.d.a_2;
-import g.app.event.report.StatsReporter;
-import g.app.locker.stats.LockStatistics;
-import g.app.locker.time.LockTimeRecorder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import app.core.stats.report.StatsReporter;
+import base.main.locker.stats.LockStatistics;
+import base.main.locker.config.LockTimeRecorder;
 
 /**
  * Locker on/off screen. Leaving it any way other than the user-leave hint sends the splash path to
@@ -67,7 +67,7 @@ public class HostLockerSettingActivity extends Activity implements View.OnClickL
         // Home or recents set the flag in onUserLeaveHint, which skips the splash jump. The back
         // button and system finishes do not set it.
         if (!leftByUser) {
-            a_2.b().a("/splash/SplashActivity").navigation();
+            ARouter.getInstance().build("/splash/SplashActivity").navigation();
         }
         leftByUser = false;
     }

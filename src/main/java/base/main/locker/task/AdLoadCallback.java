@@ -1,0 +1,27 @@
+package base.main.locker.task;
+
+import com.ads.sdk.callback.AdCallback;
+import com.ads.sdk.data.AdData;
+import com.special.locker.ui.CtwzActivity;
+
+import base.main.locker.config.LockTimeRecorder;
+
+/** The lock ad's load: a loaded ad is shown, a failed one falls back to the backup position. */
+public class AdLoadCallback implements AdCallback {
+    private final CtwzActivity activity;
+
+    public AdLoadCallback(CtwzActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(AdData adData) {
+        LockTimeRecorder.getInstance().saveTime(System.currentTimeMillis());
+        CtwzActivity.displayAd(activity, adData);
+    }
+
+    @Override
+    public void onAdFailed(String posId) {
+        CtwzActivity.requestCachedAd(activity);
+    }
+}
