@@ -23,9 +23,9 @@ import com.special.home.tabviewpager.TabView;
 
 import java.util.List;
 
-import app.ad.sdk.AdManager;
-import app.ad.sdk.AdPositions;
-import app.ad.sdk.callback.AdCallback;
+import com.ads.sdk.AdManager;
+import com.ads.sdk.AdPositions;
+import com.ads.sdk.callback.AdCallback;
 import com.core.thread.pool.TaskRunner;
 import app.core.common.config.AppConfig;
 import app.core.common.privacy.LocationChecker;
