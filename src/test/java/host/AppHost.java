@@ -29,6 +29,7 @@ public class AppHost {
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
         weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         HostStorage.plant(System.getProperty("files", ""));
+        HostVolumes.mount(host.app);
         feedbackserver.FeedbackServer.start(host.app.getString(com.special.setting.R.string.set_feedback_server_url));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);

@@ -16,15 +16,14 @@ import com.alterel.common.collection.CacheMap;
 import com.alterel.device.CpuCoreInfo;
 import com.alterel.device.ExternalPathProvider;
 import com.alterel.device.SdCardChecker;
-import com.alterel.ixvatra.security.MoSecurityApplication;
 import com.alterel.storage.cache.model.AppCacheInfo;
 import com.alterel.storage.cache.db.DatabaseFactory;
 import com.alterel.storage.cache.db.DatabaseProvider;
-import com.alterel.storage.cache.db.DatabaseProviderHolder;
 import com.alterel.util.DatabaseConnection;
 import com.alterel.util.ErrorReporter;
 import com.alterel.util.FileSizeCalculator;
 import com.alterel.util.PackageKeyUtil;
+import com.special.base.application.BaseApplication;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -72,7 +71,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                   this.skippedPackages.clear();
             }
 
-            DatabaseProvider provider = DatabaseProviderHolder.getProvider();
+            DatabaseProvider provider = DatabaseFactory.getProvider();
             if(provider != null) {
                   DatabaseConnection connection = null;
                   DatabaseConnection.DatabaseCursor cursor = null;
@@ -334,13 +333,15 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
       }
 
       /**
-       * Every return inside the try still runs the finally, so event 5 and the decrement are never
-       * skipped for a volume that is entered.
+       * Every return inside the try still runs the finally, so event 5 is never skipped for a volume
+       * that is entered, and the package is counted down once when its volumes are done.
        */
       @TargetApi(26)
       private void measureStorageVolumes(String pkgName, AtomicInteger pendingCount, AppCacheInfo cacheInfo) {
-            StorageManager storageManager = (StorageManager)MoSecurityApplication.getInstance().getApplicationContext().getSystemService("storage");
+            StorageManager storageManager = (StorageManager)BaseApplication.getInstance().getApplicationContext().getSystemService("storage");
 
+            // The package counts once, after all its volumes, however many there are.
+            try {
             for(StorageVolume volume : storageManager.getStorageVolumes()) {
                   volume.getUuid();
 
@@ -387,13 +388,13 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                         if(listener != null) {
                               listener.onEvent(5, 0, 0, null);
                         }
-
-                        int remaining = pendingCount.decrementAndGet();
-                        ScanListener cb = this.listener;
-                        if(cb != null && remaining <= 0) {
-                              this.finishScan(cb, null);
-                        }
-
+                  }
+            }
+            } finally {
+                  int remaining = pendingCount.decrementAndGet();
+                  ScanListener cb = this.listener;
+                  if(cb != null && remaining <= 0) {
+                        this.finishScan(cb, null);
                   }
             }
 

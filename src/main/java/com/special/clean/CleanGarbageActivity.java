@@ -20,20 +20,20 @@ import com.special.connector.result.IResultProvider;
 import com.special.connector.result.bean.ResultPageData;
 import com.special.widgets.view.result.NewRpResultView;
 
-import app.common.base.stats.StatsReporter;
+import app.core.stats.report.StatsReporter;
 import app.common.clean.GlobalLayoutCallback;
 import app.common.clean.ProgressCircleCallback;
 import app.common.clean.TitleClickListener;
 import app.common.clean.WaveFinishCallback;
-import app.common.clean.scan.CleanMasterEvents;
-import app.common.clean.scan.CleanScanManager;
-import app.common.clean.scan.ColorUtil;
+import com.special.junk.util.CleanMasterEvents;
+import com.special.junk.util.CleanScanManager;
+import com.special.junk.util.ColorUtil;
 import app.common.clean.scan.FragmentLoader;
-import app.common.clean.scan.ScanStatsStore;
-import app.common.service.result.BackPressHandler;
-import app.common.util.DebugFlagHolder;
-import app.common.util.StatusBarUtil;
-import app.common.widget.result.model.ResultCardData;
+import com.special.junk.util.ScanStatsStore;
+import lib.shared.business.navigation.BackPressHandler;
+import app.core.util.DebugFlagHolder;
+import app.core.util.StatusBarUtil;
+import lib.common.result.view.support.ResultCardData;
 
 @Route(path = "/clean/CleanGarbageActivity")
 public class CleanGarbageActivity extends BaseActivity implements View.OnClickListener, CleanMasterEvents.CleanEventListener {
@@ -66,7 +66,7 @@ public class CleanGarbageActivity extends BaseActivity implements View.OnClickLi
         // 显示page,检查扫描情况
         checkScanThenShow();
         hideResultNotification();
-        setStatusColor(R.color.color_2F6BD6);
+        setStatusBarColor(R.color.color_2F6BD6);
         StatsReporter.getInstance().report(5, comeFrom);
     }
 
@@ -88,9 +88,9 @@ public class CleanGarbageActivity extends BaseActivity implements View.OnClickLi
      * 判断扫描的情况
      */
     public final void checkScanThenShow() {
-        // 5 * 60 * 1000 = 300000 ms. A stored scan time older than five minutes starts a fresh
-        // scan; a newer one shows the cached "clean" result.
-        if (System.currentTimeMillis() - ScanStatsStore.getInstance().getLastScanTime() > 5 * 60 * 1000) {//超过5分钟未扫描
+        // 5 * 60 * 1000 = 300000 ms. A clean older than five minutes starts a fresh scan; a newer
+        // one shows the "clean" result.
+        if (System.currentTimeMillis() - ScanStatsStore.getInstance().getCleanTime() > 5 * 60 * 1000) {//超过5分钟未清理
             switchFragment("com.special.clean.fragment.CleanScaningFragment", null);
             updateTitleForFragment("com.special.clean.fragment.CleanScaningFragment");
         } else {
@@ -116,7 +116,7 @@ public class CleanGarbageActivity extends BaseActivity implements View.OnClickLi
         // Entries 101 to 103 always hand back handling to BackPressHandler with the fixed code
         // 101, and close only if it declines.
         if (this.comeFrom == 101 || this.comeFrom == 102 || this.comeFrom == 103) {
-            boolean handled = BackPressHandler.handleBackPressed(101, this);
+            boolean handled = BackPressHandler.handle(101, this);
             if (!handled) {
                 super.onBackPressed();
             }
@@ -153,8 +153,12 @@ public class CleanGarbageActivity extends BaseActivity implements View.OnClickLi
         return activity.resultView;
     }
 
-    public void setStatusColor(int color) {
-        StatusBarUtil.setColor(this, rootLayout, color);
+    public void setStatusBarColor(int colorRes) {
+        StatusBarUtil.setStatusBarColor(this, rootLayout, colorRes);
+    }
+
+    public LinearLayout getResultContainer() {
+        return rootLayout;
     }
 
     public final void showResultPage() {
@@ -166,7 +170,7 @@ public class CleanGarbageActivity extends BaseActivity implements View.OnClickLi
         // BackPressHandler keeps the entry point with the result data for its later back handling.
         BackPressHandler.setResultFrom(comeFrom, data);
         IResultProvider launcher = (IResultProvider) ARouter.getInstance().build("/result/service").navigation();
-        launcher.openResult(this, data);
+        launcher.startResultActivity(this, data);
     }
 
     @Override
@@ -221,9 +225,9 @@ public class CleanGarbageActivity extends BaseActivity implements View.OnClickLi
         if (resultStub != null) {
             resultStub.inflate();
             ResultCardData reportBean = new ResultCardData();
-            reportBean.type = 1;
-            reportBean.iconRes = R.drawable.junk_tag_cm_result_ico_trash_stars;
-            reportBean.title = String.format("手机很干净");
+            reportBean.cardType = 1;
+            reportBean.iconResId = R.drawable.junk_tag_cm_result_ico_trash_stars;
+            reportBean.defaultTitle = String.format("手机很干净");
             reportBean.animate = false;
             resultView = findViewById(R.id.result_layout_new);
             resultView.setOnWaveFinishListener(new WaveFinishCallback(this));

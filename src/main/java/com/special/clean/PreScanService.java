@@ -8,10 +8,10 @@ import android.os.IBinder;
 import com.special.base.application.BaseApplication;
 import com.special.clean.bean.CleanNoticationBean;
 
-import app.common.clean.scan.CleanMasterEvents;
-import app.common.clean.scan.CleanScanManager;
-import app.common.clean.scan.ScanStatsStore;
-import app.common.util.DebugFlagHolder;
+import com.special.junk.util.CleanMasterEvents;
+import com.special.junk.util.CleanScanManager;
+import com.special.junk.util.ScanStatsStore;
+import app.core.util.DebugFlagHolder;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -95,8 +95,11 @@ public class HomeActivityTest {
     public void itemsAskForTheirScreensAndThoseNotInTheBuildDoNothing() throws Exception {
         HomeActivity home = open(true);
         host.click("main_item_clean");
-        assertTrue(triedRoute("/clean/CleanGarbageActivity"));
+        assertTrue(host.top() instanceof com.special.clean.CleanGarbageActivity);
+        host.back();
         host.click("to_junk_manager");
+        assertTrue(host.top() instanceof com.special.clean.CleanGarbageActivity);
+        host.back();
         host.click("main_item_power");
         assertTrue(triedRoute("/power/PowerSavingActivity"));
         host.click("main_item_boost");

@@ -11,7 +11,7 @@ import com.special.clean.CleanGarbageActivity;
 import com.special.clean.R;
 import com.special.clean.bean.CleanNoticationBean;
 import com.special.clean.view.NestedExpandableListView;
-import com.special.common.DebugFlagHolder;
+import app.core.util.DebugFlagHolder;
 import com.special.junk.adapter.JunkListAdapter;
 import com.special.junk.model.JunkGroup;
 import com.special.junk.model.JunkScanResult;

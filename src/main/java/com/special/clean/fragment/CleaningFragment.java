@@ -6,10 +6,11 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.clean.CleanGarbageActivity;
 import com.special.clean.R;
 import com.special.clean.bean.CleanNoticationBean;
-import com.special.common.DebugFlagHolder;
+import app.core.util.DebugFlagHolder;
 import com.special.connector.result.IResultProvider;
 import com.special.connector.result.bean.ResultPageData;
 import com.special.junk.ui.CleanAnimListener;
@@ -18,7 +19,7 @@ import com.special.junk.util.CleanScanManager;
 import com.special.junk.util.ColorUtil;
 import com.special.junk.util.ScanStatsStore;
 import com.special.junk.util.SizeFormatter;
-import com.special.page.result.BackPressHandler;
+import lib.shared.business.navigation.BackPressHandler;
 import com.special.widgets.view.result.NewRpResultView;
 
 /**
@@ -177,7 +178,7 @@ public class CleaningFragment extends ScanListener {
         // shown.
         BackPressHandler.attach(((CleanGarbageActivity) getActivity()).getResultContainer(), resultPageData);
 
-        IResultProvider mResultProvider = (IResultProvider) g.a.a.a.d.a_2.b().a("/result/service").navigation();
-        mResultProvider.showResult(getHostActivity(), resultPageData);
+        IResultProvider mResultProvider = (IResultProvider) ARouter.getInstance().build("/result/service").navigation();
+        mResultProvider.startResultActivity(getHostActivity(), resultPageData);
     }
 }

@@ -1,0 +1,7 @@
+package com.alterel.device;
+
+public class CpuCoreInfo {
+    public static int getCoreCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+}
