@@ -31,6 +31,7 @@ public class AppHost {
         weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         HostStorage.plant(System.getProperty("files", ""));
         Risks.plant(host.app, System.getProperty("risks", ""));
+        HostVolumes.mount(host.app);
         feedbackserver.FeedbackServer.start(host.app.getString(com.special.setting.R.string.set_feedback_server_url));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
