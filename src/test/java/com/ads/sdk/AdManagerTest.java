@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ads.sdk.callback.AdCallback;
 import com.ads.sdk.data.AdData;
 import com.alterel.ad.posconfig.PosCfgProvider;
+import com.alterel.hpsharelib.ad.AdsPosidConst;
 import com.cmcm.ad.data.dataProvider.adlogic.AdLoadManager;
 import com.cmcm.ad.data.modules.config.parser.DefaultConfigParser;
 
@@ -56,15 +57,19 @@ public class AdManagerTest {
         }
     }
 
-    /** A position with nothing cached loads from the ad network through the loaders; the callback gets the ad. */
+    /**
+     * A position with nothing cached (one no screen asks, as the facade is shared by the tests)
+     * loads from the ad network through the loaders; the callback gets the ad.
+     */
     @Test
     public void positionLoadsStandInAd() throws Exception {
+        String pos = AdsPosidConst.CmClean.PROCESS_STAND_LOW_NEWS_LIST;
         Waiter waiter = new Waiter();
-        assertNull(AdManager.getInstance().loadAd(AdPositions.resultPage, waiter, false));
+        assertNull(AdManager.getInstance().loadAd(pos, waiter, false));
         waiter.await();
         assertNotNull(waiter.ad);
-        assertEquals(AdPositions.resultPage, waiter.ad.getPosId());
-        assertEquals("AD 3314221 #1", waiter.ad.getTitle());
+        assertEquals(pos, waiter.ad.getPosId());
+        assertEquals("AD 3314173 #1", waiter.ad.getTitle());
         assertNull(AdManager.getInstance().loadAd("", null, false));
     }
 
