@@ -1,23 +1,20 @@
 package app.ads.core.splash.own;
 
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
+import com.ads.sdk.ui.detail.view.DetailPageView;
+import com.cm.plugincluster.ad.IAd;
+import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import com.special.base.application.BaseApplication;
 
-import java.util.List;
-
-import adserver.AdServer;
-import app.ads.core.AdPreloader;
 import app.core.splash.config.SplashConfig;
 
 /**
- * Loads and shows the app's own splash ad: a preloaded ad of the position, else one asked from the
- * ad server; it shows for the configured time, then tells the callback it is finished.
+ * Loads and shows the app's own splash ad through the app's ad facade: a preloaded ad of the
+ * position, else one loaded now, in the app's own ad view; it shows for the configured time, then
+ * tells the callback it is finished.
  */
 public class AdManager {
     public static final int ERROR_NO_AD = 1;
@@ -47,48 +44,55 @@ public class AdManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AdServer.Ad ad = AdPreloader.getInstance().take(posId);
-                if (ad == null) {
-                    List<AdServer.Ad> ads = AdServer.request(posId, 1);
-                    ad = ads.isEmpty() ? null : ads.get(0);
-                }
-                AdCallback cb = callback;
-                loading = false;
-                if (cb == null) {
+                com.ads.sdk.data.AdData ad = com.ads.sdk.AdManager.getInstance().loadAd(posId, null, false);
+                if (ad != null) {
+                    show(ad);
                     return;
                 }
-                if (ad == null) {
-                    cb.onAdFailed(ERROR_NO_AD);
-                    return;
-                }
-                cb.onAdLoaded(createView(ad));
-                handler.postDelayed(new Runnable() {
+                com.ads.sdk.AdManager.getInstance().preload(posId, new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) {
-                            callback.onAdFinished();
-                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                show(com.ads.sdk.AdManager.getInstance().loadAd(posId, null, false));
+                            }
+                        });
                     }
-                }, SplashConfig.getShowTime());
+                });
             }
         });
     }
 
-    private View createView(AdServer.Ad ad) {
-        TextView view = new TextView(BaseApplication.getAppContext());
-        view.setText(ad.title);
-        view.setTextSize(24);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
-        view.setGravity(Gravity.CENTER);
-        view.setOnClickListener(new View.OnClickListener() {
+    /** Shows the ad in the app's own ad view, or tells the callback that none came. */
+    private void show(com.ads.sdk.data.AdData ad) {
+        AdCallback cb = callback;
+        loading = false;
+        if (cb == null) {
+            return;
+        }
+        if (ad == null) {
+            cb.onAdFailed(ERROR_NO_AD);
+            return;
+        }
+        DetailPageView view = com.ads.sdk.AdManager.getInstance().createDetailView(BaseApplication.getAppContext(), ad,
+                new IAdOperatorListener() {
+                    @Override
+                    public void onAdOperator(int operation, View v, IAd clicked) {
+                        if (operation == 0 && callback != null) {
+                            callback.onAdClicked();
+                        }
+                    }
+                }, null);
+        cb.onAdLoaded(view.getView());
+        view.show();
+        handler.postDelayed(new Runnable() {
             @Override
-            public void onClick(View v) {
+            public void run() {
                 if (callback != null) {
-                    callback.onAdClicked();
+                    callback.onAdFinished();
                 }
             }
-        });
-        return view;
+        }, SplashConfig.getShowTime());
     }
 }
