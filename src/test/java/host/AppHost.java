@@ -14,7 +14,8 @@ import java.io.File;
  * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
  * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION, pick:FILE, relaunch.
  * -Dnetwork=wifi|mobile|none sets the device's network; -Dapps, -Dwifi and -Dbattery its apps,
- * WiFi and battery (Device); -Dfiles puts files on its storage (HostStorage). Each screen goes to
+ * WiFi and battery (Device); -Dfiles puts files on its storage (HostStorage). -Dmemory, -Dpss and
+ * -Dthermal: memory and temperature (BoostDevice). Each screen goes to
  * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,7 @@ public class AppHost {
         Host host = new Host(new File("target/screens"));
         host.setNetwork(System.getProperty("network", "wifi"));
         new Device(host.app).applyOptions();
+        BoostDevice.applyOptions(host.app);
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
         weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         HostStorage.plant(System.getProperty("files", ""));

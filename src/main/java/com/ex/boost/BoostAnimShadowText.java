@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import support.base.ui.util.DensityUtil;
+import lib.ui.common.util.DensityUtil;
 import support.boost.process.SizeEvaluator;
 
 import java.text.DecimalFormat;

@@ -24,13 +24,13 @@ import com.special.connector.result.bean.ResultPageData;
 import com.special.widgets.view.FontFitTextView;
 import com.special.widgets.view.result.NewRpResultView;
 
-import support.base.common.back.BackPressHandler;
-import support.base.common.config.AppConfig;
+import lib.shared.business.navigation.BackPressHandler;
+import app.core.common.config.AppConfig;
 import support.base.common.time.TimeHelper;
-import support.base.stats.report.StatsReporter;
-import support.base.statusbar.StatusBarUtil;
-import support.base.ui.result.card.ResultCardData;
-import support.base.ui.util.DensityUtil;
+import app.core.stats.report.StatsReporter;
+import app.core.util.StatusBarUtil;
+import lib.common.result.view.support.ResultCardData;
+import lib.ui.common.util.DensityUtil;
 import support.boost.process.CleanStateListener;
 import support.boost.process.GlobalLayoutListener;
 import support.boost.process.ProcessCleaner;
@@ -177,7 +177,7 @@ public class ProcessManagerActivity extends FragmentActivity implements View.OnC
      */
     @Override
     public void onBackPressed() {
-        if (!BackPressHandler.handleBackPress(comeFrom, this)) {
+        if (!BackPressHandler.handle(comeFrom, this)) {
             super.onBackPressed();
         }
     }
@@ -253,7 +253,7 @@ public class ProcessManagerActivity extends FragmentActivity implements View.OnC
 
     public final void showResultFeed() {
         IResultProvider result = (IResultProvider) ARouter.getInstance().build("/result/service").navigation();
-        result.preload(3);
+        result.preLoadResultService(3);
     }
 
     /**
@@ -282,8 +282,8 @@ public class ProcessManagerActivity extends FragmentActivity implements View.OnC
     public final void refreshOptimizeTime() {
         long lastTimestamp = getLastOptimizeTime();
         // The time is only rewritten once the 10-minute window has passed, so repeat runs inside
-        // the window do not extend it.
-        if (Math.abs(SystemClock.elapsedRealtime() - lastTimestamp) > 10 * 60 * 1000) {
+        // the window do not extend it; a first run (0 stored) always writes it.
+        if (0 == lastTimestamp || Math.abs(SystemClock.elapsedRealtime() - lastTimestamp) > 10 * 60 * 1000) {
             saveOptimizeTime(SystemClock.elapsedRealtime());
         }
     }
@@ -307,7 +307,7 @@ public class ProcessManagerActivity extends FragmentActivity implements View.OnC
         data.setFrom(3);
         BackPressHandler.recordResult(comeFrom, data);
         IResultProvider result = (IResultProvider) ARouter.getInstance().build("/result/service").navigation();
-        result.openResultPage(this, data);
+        result.startResultActivity(this, data);
     }
 
     public final void recordCleanTimestamp() {
@@ -410,7 +410,7 @@ public class ProcessManagerActivity extends FragmentActivity implements View.OnC
     }
 
     public final void applyStatusBarColor(int colorRes) {
-        StatusBarUtil.setColor(this, (ViewGroup) findViewById(R.id.root_layout), colorRes);
+        StatusBarUtil.setColorRes(this, (ViewGroup) findViewById(R.id.root_layout), colorRes);
     }
 
     public final void inflateResultView() {
@@ -426,14 +426,14 @@ public class ProcessManagerActivity extends FragmentActivity implements View.OnC
         // Float.parseFloat throw NumberFormatException.
         float percent = TextUtils.isEmpty(percentText) ? 0.0f : Float.parseFloat(percentText);
         ResultCardData cardData = new ResultCardData();
-        cardData.style = 3;
+        cardData.cardType = 3;
         if (!this.hasRecentOptimize) {
-            cardData.iconRes = R.drawable.cm_result_ico_rocket;
+            cardData.iconResId = R.drawable.cm_result_ico_rocket;
             cardData.title = "已加速";
-            cardData.value = percent;
+            cardData.floatValue = percent;
             cardData.unit = percent == 0.0f ? "" : "%";
         } else {
-            cardData.subtitle = this.getString(R.string.pm_result_clean_all_text_r1);
+            cardData.defaultTitle = this.getString(R.string.pm_result_clean_all_text_r1);
         }
         resultView = (NewRpResultView) this.findViewById(R.id.result_layout_new);
         resultView.setOnWaveFinishListener(new WaveFinishListener(this));

@@ -32,7 +32,7 @@ import boost.rocket.anim.BubblePoint;
 import boost.rocket.anim.CloudAnimationListener;
 import boost.rocket.anim.ExitAnimationListener;
 import boost.rocket.anim.WaitAnimationListener;
-import common.util.ui.display.DensityUtil;
+import lib.ui.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

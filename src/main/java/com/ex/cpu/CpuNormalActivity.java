@@ -18,7 +18,7 @@ import com.special.connector.result.bean.ResultPageData;
 import com.special.widgets.view.FontFitTextView;
 import com.special.widgets.view.result.NewRpResultView;
 
-import g.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.boost.cpu.GlobalLayoutListener;
 import app.boost.cpu.PreAnimListener;
 import app.boost.cpu.ProgressCircleListener;
@@ -26,11 +26,11 @@ import app.boost.cpu.ScanController;
 import app.boost.cpu.ScanFinishListener;
 import app.boost.cpu.WaveFinishListener;
 import app.common.util.RandomUtils;
-import app.common.util.StatusBarUtil;
-import app.common.widget.result.card.ResultCardData;
-import app.common.stats.report.StatsReporter;
-import app.common.core.config.AppConfig;
-import app.common.core.result.BackPressHandler;
+import app.core.util.StatusBarUtil;
+import lib.common.result.view.support.ResultCardData;
+import app.core.stats.report.StatsReporter;
+import app.core.common.config.AppConfig;
+import lib.shared.business.navigation.BackPressHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -108,10 +108,10 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
             resultInflated = true;
         }
         ResultCardData cardData = new ResultCardData();
-        cardData.iconRes = R.drawable.boost_tag_cpu_normal_result_cool_down_icon;
+        cardData.iconResId = R.drawable.boost_tag_cpu_normal_result_cool_down_icon;
         cardData.from = 15;
         cardData.unit = "°C";
-        Object service = a_2.b().a("/boost/ProcessManagerActivity").navigation();
+        Object service = ARouter.getInstance().build("/boost/ProcessManagerActivity").navigation();
         float[] temps = null;
         if (service != null) {
             IBoostProvider boostProvider = (IBoostProvider)service;
@@ -126,12 +126,12 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
         }
         if (recentlyCleaned) {
             if (cpuTemp > 0) {
-                cardData.value = cpuTemp;
-                cardData.summary =
+                cardData.longValue = cpuTemp;
+                cardData.title =
                     getResources().getString(R.string.boost_tag_cpu_normal_result_last_cleaned_summary) + "，"
                         + getResources().getString(R.string.boost_tag_cpu_normal_temp_no_app);
             } else {
-                cardData.primaryText = getResources().getString(R.string.boost_tag_cpu_normal_result_last_cleaned_summary);
+                cardData.defaultTitle = getResources().getString(R.string.boost_tag_cpu_normal_result_last_cleaned_summary);
             }
         } else {
             // The shown drop is a random base from RandomUtils.nextInt(1, 4) plus the
@@ -141,8 +141,8 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
             AppConfig config = AppConfig.getInstance();
             int randomIncreasedTemp = config.getInt("key_tempture_modify", 0);
             tempDelta = tempDelta + randomIncreasedTemp;
-            cardData.value = tempDelta;
-            cardData.summary =
+            cardData.longValue = tempDelta;
+            cardData.title =
                     String.format(getResources()
                         .getString(R.string.boost_tag_cpu_normal_process_result_summary), "");
         }
@@ -186,8 +186,8 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
         resultData.setFrom(15);
         // The back-press handling is prepared for this entry source before the result activity
         // opens.
-        BackPressHandler.prepareResult(fromSource, resultData);
-        ((IResultProvider)a_2.b().a( "/result/service").navigation()).startResultActivity(this, resultData);
+        BackPressHandler.recordResult(fromSource, resultData);
+        ((IResultProvider)ARouter.getInstance().build( "/result/service").navigation()).startResultActivity(this, resultData);
     }
 
     public final void recordCleanState() {
@@ -202,7 +202,7 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         // BackPressHandler may consume back for this entry source; only otherwise does the default
         // finish run.
-        if (!BackPressHandler.handleBackPressed(fromSource, this)) {
+        if (!BackPressHandler.handle(fromSource, this)) {
             super.onBackPressed();
         }
     }
@@ -324,7 +324,7 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void loadResultService() {
-        ((IResultProvider)a_2.b().a( "/result/service").navigation()).preLoadResultService(15);
+        ((IResultProvider)ARouter.getInstance().build( "/result/service").navigation()).preLoadResultService(15);
 
     }
 }

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ex.boost.ProcessManagerActivity;
+import com.ex.cpu.CpuNormalActivity;
 import com.special.common.newmain.annotation.MainFuncType;
 import com.special.home.card.annotation.MainListItemType;
 import com.special.home.card.headerview.CoolNewMainHeaderView;
@@ -56,6 +58,13 @@ public class MainFragment extends android.support.v4.app.Fragment implements Sca
         };
         headerView.setOnBroomClickListener(toClean);
         headerView.setOnJunkBtnClickListener(toClean);
+        // The header's temperature opens the CPU cooler.
+        root.findViewById(R.id.header_temperature).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CpuNormalActivity.launch(getActivity(), FROM_HOME);
+            }
+        });
         listView = (RecyclerView) root.findViewById(R.id.main_list);
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -91,7 +100,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements Sca
                 ARouter.getInstance().build("/clean/CleanGarbageActivity").navigation(context);
                 break;
             case MainFuncType.BOOST:
-                startByMethod(context, "com.ex.boost.ProcessManagerActivity", "launch");
+                ProcessManagerActivity.launch(context, FROM_HOME);
                 break;
             case MainFuncType.PRIVACY:
                 ARouter.getInstance().build("/privacysecurity/PrivacySecurityCheckActivity").navigation(context);
@@ -114,7 +123,7 @@ public class MainFragment extends android.support.v4.app.Fragment implements Sca
         }
     }
 
-    /** The boost and security screens start through their own static (Context, comefrom) method. */
+    /** The security screen starts through their own static (Context, comefrom) method. */
     private static void startByMethod(Context context, String className, String method) {
         try {
             Class.forName(className).getMethod(method, Context.class, int.class).invoke(null, context, FROM_HOME);

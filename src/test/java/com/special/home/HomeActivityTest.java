@@ -99,10 +99,11 @@ public class HomeActivityTest {
         host.click("to_junk_manager");
         host.click("main_item_power");
         assertTrue(triedRoute("/power/PowerSavingActivity"));
-        host.click("main_item_boost");
         host.click("main_item_virus");
         assertEquals(home, host.top());
         assertFalse(home.isFinishing());
+        host.click("main_item_boost");
+        assertTrue(host.top() instanceof com.special.result.ui.ResultPageActivity);
     }
 
     @Test

@@ -112,4 +112,31 @@ public class AppConfig {
     public void setSource(int source) {
         putInt("result_source", source);
     }
+
+    /** The CPU temperature after the CPU cooler's last clean, whole degrees C. */
+    public void saveCooledTemperature(int temperature) {
+        putInt("key_tempture_cooled", temperature);
+    }
+
+    public int getCooledTemperature() {
+        return getInt("key_tempture_cooled", 0);
+    }
+
+    /** Whether the CPU cooler has been run. */
+    public void setCleanClicked(boolean clicked) {
+        putBoolean("key_tempture_clean_clicked", clicked);
+    }
+
+    public void saveCleanClickTime(long time) {
+        putLong("key_tempture_clean_click_time", time);
+    }
+
+    /** When the CPU cooler last cleaned (System.currentTimeMillis), 0 for never. */
+    public void saveLastCleanTime(long time) {
+        putLong("key_tempture_last_clean_time", time);
+    }
+
+    public long getLastCleanTime() {
+        return getLong("key_tempture_last_clean_time", 0L);
+    }
 }

@@ -8,5 +8,5 @@ public interface MemoryInfo {
      * The home header reads a CPU reading as exactly two positive values, the temperature at
      * index 1; cpu selects the CPU figures.
      */
-    float[] getScores(boolean cpu);
+    float[] getCpuTemperatures(boolean cpu);
 }

@@ -3,6 +3,7 @@ package lib.shared.business.navigation;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.connector.result.bean.ResultPageData;
 
 /**
  * Back on a feature screen opened from outside the app (a notification or a shortcut, which pass
@@ -16,5 +17,12 @@ public class BackPressHandler {
         ARouter.getInstance().build("/home/HomeActivity").navigation(activity);
         activity.finish();
         return true;
+    }
+
+    /** A result page of a screen opened from outside the app goes to the home screen on its exit. */
+    public static void recordResult(int comeFrom, ResultPageData data) {
+        if (comeFrom > 0) {
+            data.setGoToPage(1);
+        }
     }
 }

@@ -119,7 +119,7 @@ public class CoolNewMainHeaderView extends NewMainHeaderView {
         IBoostProvider processManager = (IBoostProvider) ARouter.getInstance().build("/boost/ProcessManagerActivity").navigation();
         if (processManager != null
                 && processManager.getMemoryInfo() != null) {
-            cpuTemperature = processManager.getMemoryInfo().getScores(true);
+            cpuTemperature = processManager.getMemoryInfo().getCpuTemperatures(true);
         }
         // This path always ends in the normal style, whatever the reading.
         coolState = false;
@@ -206,7 +206,7 @@ public class CoolNewMainHeaderView extends NewMainHeaderView {
         IBoostProvider processManager = (IBoostProvider) ARouter.getInstance().build("/boost/ProcessManagerActivity").navigation();
         if (processManager != null
                 && processManager.getMemoryInfo() != null) {
-            cpuTemperature = processManager.getMemoryInfo().getScores(true);
+            cpuTemperature = processManager.getMemoryInfo().getCpuTemperatures(true);
         }
         // This flag only changes the warning event's level: 1 when set, 2 otherwise.
         boolean fakeData = AppConfig.getInstance().getBoolean("key_tempture_is_modify",false);
