@@ -116,10 +116,9 @@ public class DetectMainActivityTest {
         host.type("edit_input", "13800138000");
         host.click("btn_detect_schedule");
         until(() -> ScheduleSettings.getInstance().getLastUpdateTime() != 0
-                && DetectDataStore.getHistory(main).get(0).leakCount == 1);
+                && DetectDataStore.getHistory(main).get(0).leakCount == 1
+                && !main.lastUpdateText.getText().toString().isEmpty());
         assertEquals("13800138000", DetectDataStore.getScheduledAccounts().get(0));
-        host.waitFor(100);
-        assertFalse(main.lastUpdateText.getText().toString().isEmpty());
         assertEquals(5, main.getHistoryCount());
 
         host.type("edit_input", "six@example.com");

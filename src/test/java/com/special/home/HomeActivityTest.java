@@ -102,11 +102,12 @@ public class HomeActivityTest {
         host.back();
         host.click("main_item_power");
         assertTrue(triedRoute("/power/PowerSavingActivity"));
-        host.click("main_item_boost");
-        assertEquals(home, host.top());
-        assertFalse(home.isFinishing());
         host.click("main_item_virus");
         assertTrue(host.top() instanceof com.ex.security.SecurityMainActivity);
+        host.closeAll();
+        open(true);
+        host.click("main_item_boost");
+        assertTrue(host.top() instanceof com.special.result.ui.ResultPageActivity);
     }
 
     @Test
