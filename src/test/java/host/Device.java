@@ -56,13 +56,14 @@ public class Device {
         info.applicationInfo.sourceDir = apk.getAbsolutePath();
         info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
         info.applicationInfo.uid = 10100 + processes.size() + 1;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.flags = (system ? ApplicationInfo.FLAG_SYSTEM : 0) | ApplicationInfo.FLAG_INSTALLED;
         info.applicationInfo.enabled = true;
         PackageStats stats = new PackageStats(packageName);
         stats.codeSize = apk.length();
         stats.dataSize = 4L << 20;
         stats.cacheSize = 2L << 20;
         shadowOf(app.getPackageManager()).addPackage(info, stats);
+        AppIcons.give(app, packageName);
         if (running) {
             ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                     packageName, 2000 + processes.size(), new String[] {packageName});

@@ -22,9 +22,7 @@ import com.special.connector.result.IResultProvider;
 import com.special.connector.result.bean.ResultPageData;
 import com.special.power.view.BatteryScanningLayout;
 import com.special.power.view.title.AppleTextView;
-import com.special.superpower.R$id;
-import com.special.superpower.R$layout;
-import com.special.superpower.R$string;
+import com.special.superpower.R;
 import com.special.widgets.view.TopTitleRightCountView;
 import com.special.widgets.view.result.NewRpResultView;
 
@@ -32,9 +30,9 @@ import com.scanner.engine.api.AppScanner;
 import com.scanner.engine.api.common.ScanConstants;
 import com.scanner.engine.api.model.item.ScanItemInfo;
 import com.scanner.engine.api.common.result.ScanResultHolder;
-import com.modules.result.card.model.ResultCardData;
-import com.modules.stats.report.StatsReporter;
-import com.modules.common.source.BackPressHandler;
+import lib.common.result.view.support.ResultCardData;
+import app.core.stats.report.StatsReporter;
+import lib.shared.business.navigation.BackPressHandler;
 import com.modules.common.config.ScanConfig;
 import com.modules.power.ProgressCircleCallback;
 import com.modules.power.ResultDelayRunnable;
@@ -62,9 +60,9 @@ import java.util.Random;
 @Route(path = "/power/PowerSavingActivity")
 public class PowerSavingActivity extends Activity implements View.OnClickListener {
 
-    private static final int MSG_REFRESH_SCAN = 2;
-    private static final int MSG_START_RESULT_PAGE = 1;
-    private static final int MSG_SHOW_RESULT_VIEW = 3;
+    public static final int MSG_REFRESH_SCAN = 2;
+    public static final int MSG_START_RESULT_PAGE = 1;
+    public static final int MSG_SHOW_RESULT_VIEW = 3;
     /**
      * Ten times this value, 600000 ms, is the window in which a stored check counts as recent.
      */
@@ -96,13 +94,13 @@ public class PowerSavingActivity extends Activity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         // Falls back to the default back behaviour only when BackPressHandler returns false.
-        if (!BackPressHandler.handleBackPress(r, this))
+        if (!BackPressHandler.handle(r, this))
             super.onBackPressed();
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.custom_title_txt) {
+        if (view.getId() == R.id.custom_title_txt) {
             onBackPressed();
         }
     }
@@ -110,7 +108,7 @@ public class PowerSavingActivity extends Activity implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.powersaving_activity);
+        setContentView(R.layout.powersaving_activity);
         // Must run before r is read by the report below and by onBackPressed.
         ARouter.getInstance().inject(this);
         bindViews();
@@ -163,16 +161,16 @@ public class PowerSavingActivity extends Activity implements View.OnClickListene
      * 绑定界面控件
      */
     public final void bindViews() {
-        rootLayout = (RelativeLayout) findViewById(R$id.battery_root_layout);
-        titleLayout = (RelativeLayout) findViewById(R$id.titleLayout);
-        titleText = (AppleTextView) findViewById(R$id.custom_title_txt);
-        countView = (TopTitleRightCountView) findViewById(R$id.countView);
-        rotateButton = (ImageButton) findViewById(R$id.btn_rotate_main);
-        gameButton = (ImageButton) findViewById(R$id.btn_game_enter);
-        scanningLayout = (BatteryScanningLayout) findViewById(R$id.powersaving_scanning);
-        resultStub = (ViewStub) findViewById(R$id.new_result);
-        titleText.setText(R$string.boost_tag_acc_main_title);
-        titleText.showTexts(getString(R$string.boost_tag_acc_main_title), getResources().getString(R$string.boost_tag_acc_main_title));
+        rootLayout = (RelativeLayout) findViewById(R.id.battery_root_layout);
+        titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
+        titleText = (AppleTextView) findViewById(R.id.custom_title_txt);
+        countView = (TopTitleRightCountView) findViewById(R.id.countView);
+        rotateButton = (ImageButton) findViewById(R.id.btn_rotate_main);
+        gameButton = (ImageButton) findViewById(R.id.btn_game_enter);
+        scanningLayout = (BatteryScanningLayout) findViewById(R.id.powersaving_scanning);
+        resultStub = (ViewStub) findViewById(R.id.new_result);
+        titleText.setText(R.string.boost_tag_acc_main_title);
+        titleText.showTexts(getString(R.string.boost_tag_acc_main_title), getResources().getString(R.string.boost_tag_acc_main_title));
         titleText.setOnClickListener(this);
 
     }
@@ -241,9 +239,9 @@ public class PowerSavingActivity extends Activity implements View.OnClickListene
         }
         ResultCardData cardData = new ResultCardData();
         cardData.from = 31;
-        cardData.title = getString(R$string.result_effect_battery_saver_normal);
+        cardData.defaultTitle = getString(R.string.result_effect_battery_saver_normal);
         // Looked up only after the stub has been inflated.
-        resultView = (NewRpResultView) findViewById(R$id.result_layout_new);
+        resultView = (NewRpResultView) findViewById(R.id.result_layout_new);
         resultView.setOnWaveFinishListener(new WaveFinishCallback(this));
         resultView.getViewTreeObserver().addOnGlobalLayoutListener(new ResultLayoutListener(this));
         resultView.setOnProgressCircleListener(new ProgressCircleCallback(this));
@@ -254,13 +252,13 @@ public class PowerSavingActivity extends Activity implements View.OnClickListene
         // Falls back to a fixed text when the scan produced none.
         String text = !TextUtils.isEmpty(resultText) ? resultText : "电池电量已达到最佳状态";
         ResultPageData result = new ResultPageData(
-                getString(R$string.boost_tag_acc_main_title), 1);
+                getString(R.string.boost_tag_acc_main_title), 1);
         result.setTextPrimary(text);
         result.setTextSecond("快来体验更多炫酷功能");
         BackPressHandler.applySource(r, result);
         result.setFrom(31);
         IResultProvider iResultProvider = (IResultProvider) ARouter.getInstance().build("/result/service").navigation();
-        iResultProvider.openResultPage(this, result);
+        iResultProvider.startResultActivity(this, result);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.special.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,12 +98,12 @@ public class HomeActivityTest {
         host.click("main_item_clean");
         assertTrue(triedRoute("/clean/CleanGarbageActivity"));
         host.click("to_junk_manager");
-        host.click("main_item_power");
-        assertTrue(triedRoute("/power/PowerSavingActivity"));
         host.click("main_item_boost");
         host.click("main_item_virus");
         assertEquals(home, host.top());
         assertFalse(home.isFinishing());
+        host.click("main_item_power");
+        assertNotSame(home, host.top());
     }
 
     @Test

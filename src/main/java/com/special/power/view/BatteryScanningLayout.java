@@ -23,7 +23,7 @@ import app.core.power.view.ProgressEndListener;
 import app.core.power.view.ScanFinishHandler;
 import app.core.power.view.ScanFinishListener;
 import app.core.power.view.ScanUpdateListener;
-import app.core.util.DensityUtils;
+import lib.common.util.DensityUtils;
 
 import java.io.File;
 import java.util.List;

@@ -41,7 +41,7 @@ import app.core.power.view.ScanFinishListener;
 import app.core.power.view.ScanListener;
 import app.core.power.view.SpinEndListener;
 import app.core.power.view.SpinListener;
-import app.core.util.DensityUtils;
+import lib.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -438,17 +438,17 @@ public class RadoScanningView extends View {
     public Paint dotPaint;
 
     /**
-     * Runs the 1000 ms spin animation.
+     * Runs the 900 ms rotate-out sequence: a 600 ms turn, then a 300 ms fade.
      */
     public static void startRotateOut(final RadoScanningView view) {
-        view.startSpinAnim();
+        view.startRotateOutAnim();
     }
 
     /**
-     * Runs the 900 ms rotate-out sequence: a 600 ms turn, then a 300 ms fade.
+     * Runs the 1000 ms spin animation.
      */
     public static void startSpin(final RadoScanningView view) {
-        view.startRotateOutAnim();
+        view.startSpinAnim();
     }
 
     public static void startFadeOutAll(final RadoScanningView view) {
