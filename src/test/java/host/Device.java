@@ -63,6 +63,7 @@ public class Device {
         stats.dataSize = 4L << 20;
         stats.cacheSize = 2L << 20;
         shadowOf(app.getPackageManager()).addPackage(info, stats);
+        AppIcons.give(app, packageName);
         if (running) {
             ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                     packageName, 2000 + processes.size(), new String[] {packageName});

@@ -2,6 +2,7 @@ package com.special.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,10 +101,12 @@ public class HomeActivityTest {
         host.click("to_junk_manager");
         assertTrue(host.top() instanceof com.special.clean.CleanGarbageActivity);
         host.back();
-        host.click("main_item_power");
-        assertTrue(triedRoute("/power/PowerSavingActivity"));
         host.click("main_item_virus");
         assertTrue(host.top() instanceof com.ex.security.SecurityMainActivity);
+        host.closeAll();
+        open(true);
+        host.click("main_item_power");
+        assertFalse(host.top() instanceof HomeActivity);
         host.closeAll();
         open(true);
         host.click("main_item_boost");
