@@ -26,6 +26,7 @@ public class AppHost {
         Host host = new Host(new File("target/screens"));
         host.setNetwork(System.getProperty("network", "wifi"));
         new Device(host.app).applyOptions();
+        WifiNetworks.applyOptions(host.app);
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
         weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         HostStorage.plant(System.getProperty("files", ""));

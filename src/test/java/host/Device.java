@@ -56,7 +56,7 @@ public class Device {
         info.applicationInfo.sourceDir = apk.getAbsolutePath();
         info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
         info.applicationInfo.uid = 10100 + processes.size() + 1;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.flags = (system ? ApplicationInfo.FLAG_SYSTEM : 0) | ApplicationInfo.FLAG_INSTALLED;
         info.applicationInfo.enabled = true;
         PackageStats stats = new PackageStats(packageName);
         stats.codeSize = apk.length();

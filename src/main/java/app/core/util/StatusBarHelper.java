@@ -1,5 +1,6 @@
 package app.core.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -10,5 +11,10 @@ public class StatusBarHelper {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Paints the activity's status bar in the colour. */
+    public static void applyColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
     }
 }

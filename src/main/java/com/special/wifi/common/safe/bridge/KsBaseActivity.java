@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import module.base.wifi.framework.stats.report.core.StatReporter;
 import module.base.wifi.framework.ui.ActivityTracker;
-import module.base.wifi.framework.ui.StatusBarHelper;
+import app.core.util.StatusBarHelper;
 
 /**
  * Base activity that registers itself with ActivityTracker for its lifetime and tells StatReporter

@@ -13,7 +13,7 @@ import com.special.wifi.common.safe.bridge.KsBaseActivity;
 import com.special.wifi.lib.antivirus.view.AppleTextView;
 import com.special.wifi.lib.antivirus.view.ScanScreenView;
 
-import module.base.widget.result.model.ResultCardData;
+import lib.common.result.view.support.ResultCardData;
 import module.base.wifi.entry.helper.EntryGuard;
 import module.base.wifi.framework.scan.model.ScanItem;
 import module.base.wifi.framework.ui.ActivityTracker;
@@ -284,9 +284,9 @@ public class WiFiBoostActivity extends KsBaseActivity implements StepSwitcher, V
         secondaryValue = String.valueOf(RandomHelper.randomBetween(5, 15));
 
         ResultCardData data = new ResultCardData();
-        data.style = 11;
+        data.cardType = 11;
         data.title = "完成";
-        data.message = String.format(getResources().getString(R.string.reuslt_str), maxSpeed, secondaryValue);
+        data.defaultTitle = String.format(getResources().getString(R.string.reuslt_str), maxSpeed, secondaryValue);
         data.showButton = false;
 
         resultView = findViewById(R.id.result_layout_new);

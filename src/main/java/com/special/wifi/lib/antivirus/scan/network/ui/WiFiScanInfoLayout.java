@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import module.base.util.DensityUtils;
-import module.base.wifi.framework.context.holder.AppContext;
+import lib.common.util.DensityUtils;
+import com.special.base.application.BaseApplication;
 import module.base.wifi.antivirus.scan.boost.network.listener.NextItemListener;
 import module.base.wifi.antivirus.scan.boost.network.listener.ProgressUpdater;
 
@@ -32,7 +32,7 @@ public class WiFiScanInfoLayout extends LinearLayout {
         super(context);
         // The 18dp row height is converted to pixels through the application context, not the
         // constructor's context.
-        itemHeight = DensityUtils.dpToPx(AppContext.get(), 18);
+        itemHeight = DensityUtils.dpToPx(BaseApplication.getAppContext(), 18);
 
 
         initAnimator();
@@ -40,7 +40,7 @@ public class WiFiScanInfoLayout extends LinearLayout {
 
     public WiFiScanInfoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        itemHeight = DensityUtils.dpToPx(AppContext.get(), 18);
+        itemHeight = DensityUtils.dpToPx(BaseApplication.getAppContext(), 18);
 
         initAnimator();
     }
@@ -199,7 +199,7 @@ public class WiFiScanInfoLayout extends LinearLayout {
         public CharSequence text;
         public ItemData setTextRes(int resText) {
             // The text is resolved once, when this is called, through the application context.
-            text = AppContext.get().getText(resText);
+            text = BaseApplication.getAppContext().getText(resText);
             return this;
         }
 

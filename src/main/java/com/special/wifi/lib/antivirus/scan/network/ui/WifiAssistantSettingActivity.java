@@ -18,7 +18,7 @@ import module.base.wifi.settings.WifiProtectionUtils;
 import module.base.wifi.settings.WifiSettings;
 import module.base.wifi.antivirus.scan.prefs.WifiSafeSettings;
 import module.base.wifi.antivirus.scan.boost.network.listener.ShortcutTask;
-import module.base.task.runner.TaskRunner;
+import com.core.thread.pool.TaskRunner;
 
 /**
  * Settings screen with four toggles and a shortcut entry. Each toggle has both a row and a switch
@@ -138,7 +138,7 @@ public class WifiAssistantSettingActivity extends KsBaseActivity implements View
             // This toggle sets no report code, so nothing is reported.
             boolean on = !WifiSettings.getInstance().isNetworkCheckOn();
             setNetworkCheckOn(on);
-            WifiSafeSettings.setNetworkCheckOn(on);
+            WifiSettings.getInstance().setNetworkCheckOn(on);
 
         } else if (id == R.id.speed_optimize_item
                 || id == R.id.switch_wifi_speed_optimize_toggle_layout) {

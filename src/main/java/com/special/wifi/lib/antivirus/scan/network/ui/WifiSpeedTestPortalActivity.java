@@ -44,14 +44,12 @@ import com.special.wifi.lib.antivirus.view.ScanScreenView;
 
 import app.cloud.config.data.CloudConfig;
 import app.main.launch.util.ActivityStarter;
-import app.main.stat.report.StatsReporter;
-import app.main.util.DensityUtils;
-import app.main.util.DeviceUtils;
+import app.core.stats.report.StatsReporter;
+import lib.common.util.DensityUtils;
+import app.common.util.DeviceUtils;
 import app.main.util.ItemCounter;
-import app.main.util.NetUtil;
-import app.main.util.ScreenUtil;
-import app.main.util.TextUtil;
-import app.main.wifi.base.context.holder.ContextHolder;
+import app.core.util.NetUtil;
+import android.text.TextUtils;
 import app.main.wifi.base.permission.check.core.PermissionChecker;
 import app.main.wifi.base.permission.dialog.FunctionPermissionDialog;
 import app.main.wifi.base.permission.dialog.PermissionDialog;
@@ -65,7 +63,8 @@ import app.main.wifi.data.WifiSpeedDataManager;
 import app.main.wifi.exit.ExitHelper;
 import app.main.wifi.scan.network.speed.ScanListener;
 import app.main.wifi.scan.network.speed.core.LanDeviceScanner;
-import app.main.wifi.scan.network.speed.core.WifiBoostSnapshotHelper;
+import app.core.wifi.lib.antivirus.scan.network.WifiBoostSnapshotHelper;
+import base.app.wifi.stats.ScanStats;
 import app.main.wifi.scan.network.speed.core.WifiHelper;
 import app.main.wifi.scan.network.speed.core.fetch.WifiSpeedFetcher;
 import app.main.wifi.scan.network.speed.core.portal.BottomButtonClickListener;
@@ -365,7 +364,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
 
         scanView = (ScanScreenView) findViewById(R.id.layout_parent);
         int scanBtnH = DensityUtils.dp2px(this, 26);
-        scanView.initOffset(0, scanBtnH);
+        scanView.setScreenOffset(0, scanBtnH);
 
         int initResColor = ThemeColorUtil.getNormalColor();
         setStatusBarColor(initResColor);
@@ -390,8 +389,8 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
 
         connectButton = (TypefacedButton) findViewById(R.id.roundBtn);
 
-        screenWidth = ScreenUtil.getScreenWidth(this);
-        screenHeight = ScreenUtil.getScreenHeight(this);
+        screenWidth = DensityUtils.getScreenWidth(this);
+        screenHeight = DensityUtils.getScreenHeight(this);
         // Example: with a 1080 px wide screen, the button is 766 px and the circle is 574.5 px.
         // Later uses truncate the circle to 574.
         buttonSize = (int) (0.71F * screenWidth);
@@ -443,7 +442,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
 
         redDotText = (TextView) findViewById(R.id.red_dot);
         isFirstLaunch = true;
-        fontTypeface = FontUtil.getTypeface(ContextHolder.getContext(), "MPLUS_1P_THIN.TTF");
+        fontTypeface = FontUtil.getTypeface(BaseApplication.getContext(), "MPLUS_1P_THIN.TTF");
         openResultService();
     }
 
@@ -457,7 +456,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
      */
     public void onEvent(ScanListener event) {
         String type = event.getType();
-        if (!TextUtil.isEmpty(type)) {
+        if (!TextUtils.isEmpty(type)) {
             if ("finish".equals(type)) {
                 finish();
             }
@@ -764,7 +763,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
         IResultProvider resultProvider = (IResultProvider) ARouter.getInstance()
                 .build("/result/service")
                 .navigation();
-        resultProvider.preloadResult(11);
+        resultProvider.preLoadResultService(11);
     }
 
     public final void readEnterFrom() {
@@ -845,7 +844,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
             }
             case 1: {
                 isWifiMode = true;
-                ssidNameText.setText(WifiHelper.getSsid(ContextHolder.getContext()));
+                ssidNameText.setText(WifiHelper.getSsid(BaseApplication.getContext()));
                 boostTitleText.setText(getString(R.string.intl_wifi_speed_booster_title, getString(R.string.intl_applock_switch_wifi)));
                 line1Text.setText(R.string.intl_applock_switch_wifi);
                 line2Text.setText(R.string.intl_wifi_securitycheck_noti_btn);
@@ -1075,7 +1074,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
         // The network is rechecked here. If the connection is lost after the click,
         // ActionRouterActivity opens without the boost flag.
         if (NetUtil.isNetworkAvailable(this)) {
-            intent = new Intent(this, WifiSpeedTestActivity.class);
+            intent = new Intent().setClassName(this, "com.special.wifi.lib.antivirus.scan.network.ui.WifiSpeedTestActivity");
             intent.putExtra("enter_from", enterFrom);
             intent.putExtra("need_boost", hasBoostData);
         } else {
@@ -1120,7 +1119,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
     public final void showSpeedInfo() {
         long timestamp;
         long speedKbps;
-        JSONObject recentSpeed = WifiSpeedDataManager.getInstance().getSpeedRecord();
+        JSONObject recentSpeed = ScanStats.getInstance().getLastRecord();
         // Without a usable record, the extra text is hidden rather than left with stale content.
         if (recentSpeed != null) {
             speedKbps = recentSpeed.optLong("speed");

@@ -16,7 +16,7 @@ public class WifiBoostSnapshotIntentService extends IntentService {
         // If startService throws, the error is only logged and no snapshot is requested.
         try {
             Intent intent = new Intent(context, WifiBoostSnapshotIntentService.class);
-            intent.setAction("ks.cm.antivirus.scan.network.wifi.action.capture_snapshot");
+            intent.setAction("com.ms.android.wycooler.wifi.action.capture_snapshot");
             intent.putExtra("saveSnapshot", saveSnapshot);
             context.startService(intent);
         } catch (Exception e) {
@@ -37,14 +37,14 @@ public class WifiBoostSnapshotIntentService extends IntentService {
         if (intent == null) {
             return;
         }
-        if ("ks.cm.antivirus.scan.network.wifi.action.capture_snapshot".equals(intent.getAction())) {
+        if ("com.ms.android.wycooler.wifi.action.capture_snapshot".equals(intent.getAction())) {
             captureSnapshot(intent.getBooleanExtra("saveSnapshot", false));
         }
     }
 
     public final void captureSnapshot(boolean saveSnapshot) {
         // Nothing is captured, saved or taken, while that task is reported running.
-        if (RunningTaskChecker.isRunning("ks.cm.antivirus.scan.network.WifiBoostManager")) {
+        if (RunningTaskChecker.isRunning("com.special.wifi.lib.antivirus.scan.WiFiBoostActivity")) {
             return;
         }
         if (saveSnapshot) {
