@@ -29,6 +29,7 @@ public class AppHost {
         host.setNetwork(System.getProperty("network", "wifi"));
         new Device(host.app).applyOptions();
         BoostDevice.applyOptions(host.app);
+        WifiNetworks.applyOptions(host.app);
         newsserver.NewsServer.start(host.app.getString(com.special.news.R.string.news_server_url));
         weatherserver.WeatherServer.start(host.app.getString(com.special.weather.R.string.wth_weather_base_url));
         HostStorage.plant(System.getProperty("files", ""));
