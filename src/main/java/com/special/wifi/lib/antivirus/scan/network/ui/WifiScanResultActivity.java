@@ -7,7 +7,7 @@ import com.alterel.wifi.R;
 import com.special.wifi.common.safe.bridge.KsBaseActivity;
 import com.special.wifi.lib.antivirus.view.ScanScreenView;
 
-import base.app.util.DensityUtils;
+import lib.common.util.DensityUtils;
 import base.app.wifi.widget.scan.ScanEngine;
 import base.app.wifi.widget.scan.ScanIntentHelper;
 import base.app.wifi.stats.ScanStats;
