@@ -63,7 +63,7 @@ public class NetworkResultPage extends ScanPage implements View.OnClickListener 
         ((TextView) activity.findViewById(R.id.wifi_safety_result_summary)).setText(risks == 0
                 ? activity.getString(R.string.wifi_safety_result_safe)
                 : activity.getString(R.string.wifi_safety_result_risks, risks));
-        getRoot().setBackgroundResource(risks == 0 ? R.color.wifi_theme_normal : R.color.wifi_theme_danger);
+        activity.findViewById(R.id.layout_parent).setBackgroundResource(risks == 0 ? R.color.wifi_theme_normal : R.color.wifi_theme_danger);
         showSavedNetworks();
     }
 
