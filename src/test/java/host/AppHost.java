@@ -36,6 +36,7 @@ public class AppHost {
         Risks.plant(host.app, System.getProperty("risks", ""));
         HostVolumes.mount(host.app);
         feedbackserver.FeedbackServer.start(host.app.getString(com.special.setting.R.string.set_feedback_server_url));
+        speedtestserver.SpeedTestServer.start(host.app.getString(com.alterel.wifi.R.string.wifi_speed_test_server_url));
         String start = System.getProperty("start", "");
         Intent intent = start.isEmpty() ? host.launcherIntent() : host.intentFor(start);
         intent.putExtras(Host.extras(System.getProperty("extras", "")));

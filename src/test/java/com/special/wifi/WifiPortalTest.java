@@ -49,8 +49,8 @@ public class WifiPortalTest {
         // strong signal (-50 dBm): every bar lit, no bad-signal hint
         assertEquals(0xFFFFFFFF, ((TextView) host.view("wifi_comp_04")).getCurrentTextColor());
         host.click("roundBtn");
-        // the speed test (next issue) was asked for: the LAN scan is left running for it
-        assertTrue(((WifiSpeedTestPortalActivity) host.top()).navigated);
+        // the speed test opens
+        assertTrue(host.top() instanceof com.special.wifi.lib.antivirus.scan.network.ui.WifiSpeedTestActivity);
     }
 
     @Test

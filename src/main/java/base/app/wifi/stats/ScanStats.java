@@ -2,6 +2,7 @@ package base.app.wifi.stats;
 
 import app.core.common.config.AppConfig;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +21,7 @@ public class ScanStats {
 
     public void saveRecord(JSONObject record) {
         AppConfig.getInstance().putString("wifi_speed_record", record.toString());
+        AppConfig.getInstance().putString("wifi_speed_records", getRecords().put(record).toString());
     }
 
     public JSONObject getLastRecord() {
@@ -29,5 +31,23 @@ public class ScanStats {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /** Every saved record, oldest first (the history page lists them). */
+    public JSONArray getRecords() {
+        try {
+            return new JSONArray(AppConfig.getInstance().getString("wifi_speed_records", "[]"));
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
+
+    public int getRecordCount() {
+        return getRecords().length();
+    }
+
+    /** Records are written as they are saved; this only logs how many there are. */
+    public void flush() {
+        android.util.Log.i("ScanStats", "speed records: " + getRecordCount());
     }
 }

@@ -15,8 +15,8 @@ import android.view.animation.AccelerateInterpolator;
 import com.alterel.wifi.R;
 
 import app.core.graphics.BitmapDecodeHelper;
-import app.core.graphics.DensityUtils;
-import app.core.wifi.base.util.ViewAttachHelper;
+import lib.common.util.DensityUtils;
+import app.common.view.ViewAttachHelper;
 import app.core.wifi.lib.antivirus.view.PingPreDrawListener;
 
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class PingTestView extends View {
             // Any exception here is only logged, and the view still attaches.
             this.isBlacklisted = UNSUPPORTED_MODELS.contains(Build.MODEL);
             if (this.isBlacklisted) {
-                ViewAttachHelper.applyWorkaround(this);
+                ViewAttachHelper.attach(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ import android.view.ViewTreeObserver;
 
 import com.alterel.wifi.R;
 
-import shared.common.graphics.BitmapOptionsConfigurator;
-import shared.common.wifi.compat.view.DeviceCompat;
+import app.core.graphics.BitmapDecodeHelper;
+import app.common.view.ViewAttachHelper;
 import shared.common.wifi.image.loader.core.ImageLoaderHelper;
 import shared.common.wifi.speed.ui.listener.SpeedTestPreDrawListener;
 
@@ -66,7 +66,7 @@ public class SpeedTestProgressView extends View {
     public float lastSpeed = 0;
 
     static {
-        BitmapOptionsConfigurator.configure(decodeOptions);
+        BitmapDecodeHelper.configure(decodeOptions);
         // inMutable is only set from API 11.
         if (Build.VERSION.SDK_INT >= 11) {
             decodeOptions.inMutable = true;
@@ -146,7 +146,7 @@ public class SpeedTestProgressView extends View {
         try {
             unsupported = unsupportedModels.contains(Build.MODEL);
             if (unsupported) {
-                DeviceCompat.applyDeviceWorkaround(this);
+                ViewAttachHelper.attach(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

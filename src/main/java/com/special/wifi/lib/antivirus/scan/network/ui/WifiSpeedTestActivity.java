@@ -13,9 +13,9 @@ import com.special.wifi.lib.antivirus.scan.WiFiBoostActivity;
 import com.special.wifi.lib.antivirus.view.AppleTextView;
 import com.special.wifi.lib.antivirus.view.ScanScreenView;
 
-import base.app.util.DensityUtils;
-import base.app.util.ItemCounter;
-import base.app.util.NetUtil;
+import lib.common.util.DensityUtils;
+import app.main.util.ItemCounter;
+import app.core.util.NetUtil;
 import base.app.wifi.widget.scan.ScanIntentHelper;
 import base.app.wifi.data.current.holder.WifiInfoHolder;
 import base.app.wifi.data.state.WifiSession;
@@ -38,7 +38,7 @@ import base.app.wifi.feature.scan.network.paging.contract.PageSwitcher;
 import base.app.wifi.widget.dialog.ConfirmDialog;
 import base.app.wifi.data.report.page.tracking.ScanTracker;
 import base.app.wifi.navigation.ScanNavigator;
-import base.app.common.launch.ActivityStarter;
+import app.main.launch.util.ActivityStarter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
