@@ -11,4 +11,9 @@ public class ScanNavigator {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/wifi/WifiSpeedTestPortalActivity").navigation(activity);
         }
     }
+
+    /** To the home screen. */
+    public static void finishToHome() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/HomeActivity").navigation();
+    }
 }

@@ -2,7 +2,7 @@ package base.app.wifi.feature.scan.report;
 
 import android.util.Log;
 
-/** The safety check's page reports (to the log, NOTES). */
+/** The WiFi pages' reports (a safety check page, a clicked speed test notification); they go to the log (NOTES). */
 public class ScanReportManager {
     private static final ScanReportManager INSTANCE = new ScanReportManager();
 

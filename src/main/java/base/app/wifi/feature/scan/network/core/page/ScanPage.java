@@ -6,22 +6,34 @@ import android.view.View;
 
 import base.app.wifi.feature.scan.network.paging.contract.PageSwitcher;
 
-/** One page of the safety check: a part of the activity's layout shown while the page is current. */
+/**
+ * One page of a WiFi screen (the safety check's or the speed test's): the activity tells it when it
+ * is entered and left. A page with a root view shows it while it is current.
+ */
 public abstract class ScanPage {
     public final Activity activity;
     public final PageSwitcher switcher;
+    public final int networkType;
     public int enterFrom;
 
     public ScanPage(Activity activity, PageSwitcher switcher) {
+        this(activity, switcher, 0);
+    }
+
+    public ScanPage(Activity activity, PageSwitcher switcher, int networkType) {
         this.activity = activity;
         this.switcher = switcher;
+        this.networkType = networkType;
     }
 
     public void setEnterFrom(int enterFrom) {
         this.enterFrom = enterFrom;
     }
 
-    public abstract View getRoot();
+    /** The page's part of the activity's layout; a page that overrides onEnter/onLeave has none. */
+    public View getRoot() {
+        return null;
+    }
 
     public void onEnter() {
         getRoot().setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package base.app.wifi.feature.scan.network.paging.contract;
 
-/** Switches the safety check between its pages (1 the scan, 2 the result). */
+/** Switches a WiFi screen between its pages (safety check: 1 the scan, 2 the result; speed test: 1 the test, 2 the history). */
 public interface PageSwitcher {
     void switchPage(int pageToSwitch);
 }
