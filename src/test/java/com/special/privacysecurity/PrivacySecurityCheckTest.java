@@ -50,7 +50,11 @@ public class PrivacySecurityCheckTest {
         assertEquals(RiskType.PRIVACY_TRACES_LEAKAGE_RISK, activity.items.get(0).getType());
         assertEquals(RiskLevel.LOW, activity.overallLevel);
         assertEquals("1", ((TextView) activity.findViewById(R.id.count)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_rewardloading).getVisibility());
+        // The rewarded ad came from the ad stand-in through the facade, showed, then went away.
+        android.view.ViewGroup reward = activity.findViewById(R.id.rl_rewardloading);
+        host.waitFor(app.feature.privacy.reward.RewardAdLoader.SHOW_MILLIS + 500);
+        assertTrue(reward.getChildAt(reward.getChildCount() - 1) instanceof com.cmcm.ad.ui.view.SmallAdView);
+        assertEquals(View.GONE, reward.getVisibility());
 
         host.click("activity_privacy_security_check_clean");
         host.waitFor(5000);
