@@ -7,10 +7,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 /**
- * Network state as the system reports it. Network types: -1 none, 1 WiFi, 2 mobile.
+ * Network state as the system reports it. Network types: 0 none, 1 WiFi, 2 mobile.
  */
 public class NetUtil {
-    public static final int TYPE_NONE = -1;
+    public static final int TYPE_NONE = 0;
     public static final int TYPE_WIFI = 1;
     public static final int TYPE_MOBILE = 2;
 

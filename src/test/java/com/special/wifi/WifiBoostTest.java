@@ -39,5 +39,9 @@ public class WifiBoostTest {
         JSONObject record = WifiSpeedDataManager.getInstance().getBoostRecord();
         assertEquals(1, record.optInt("count"));
         assertEquals(100, record.optInt("improve_percent"));
+        // the result page shows the boost's texts
+        host.waitFor(3000);
+        assertEquals(host.app.getString(com.alterel.wifi.R.string.reuslt_primary_text, "2.5Mbps"),
+                ((android.widget.TextView) host.view("tv_text_primary")).getText().toString());
     }
 }

@@ -67,6 +67,8 @@ public class WifiPortalTest {
         host.setNetwork("none");
         openPortal();
         assertEquals("", text("tv_ssid_name"));
+        // the not-connected state, not the "other network" one
+        assertEquals(host.app.getString(com.alterel.wifi.R.string.intl_wifi_landingpage_speedtest_no_wifi), text("tv_extra_info"));
         host.click("roundBtn");
         assertTrue(host.top() instanceof ActionRouterActivity);
         Activity router = host.top();

@@ -62,11 +62,16 @@ public class WifiSpeedTestTest {
         assertEquals(WifiSpeedTestActivity.formatSpeed(speed), host.top().getIntent().getStringExtra("max_speed"));
 
         openSpeedTest();
+        waitUntil(() -> ScanStats.getInstance().getRecordCount() == 2);
+        // an opening with no finished test adds no row: two tests, two rows
+        SpeedTestServer.stop();
+        openSpeedTest();
         host.click("wifi_speed_history_btn");
         LinearLayout list = (LinearLayout) host.view("wifi_speed_history_list");
-        assertEquals(ScanStats.getInstance().getRecordCount(), list.getChildCount());
+        assertEquals(2, list.getChildCount());
         String newest = ((TextView) list.getChildAt(0)).getText().toString();
-        assertTrue(newest, newest.endsWith(WifiSpeedTestActivity.formatSpeed(speed)));
+        long last = ScanStats.getInstance().getRecords().getJSONObject(1).getLong("speed");
+        assertTrue(newest, newest.endsWith(WifiSpeedTestActivity.formatSpeed(last)));
     }
 
     @Test

@@ -6,7 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The speed test's record ("time", "speed" in bytes/s), saved by the speed test, read by the landing page. */
+/**
+ * The speed test's stored record ("time", "speed" in bytes/s), read by the landing page, and the
+ * history of finished tests that the history page lists.
+ */
 public class ScanStats {
     private static final ScanStats INSTANCE = new ScanStats();
     public int state;
@@ -21,7 +24,16 @@ public class ScanStats {
 
     public void saveRecord(JSONObject record) {
         AppConfig.getInstance().putString("wifi_speed_record", record.toString());
-        AppConfig.getInstance().putString("wifi_speed_records", getRecords().put(record).toString());
+    }
+
+    /** A finished test, appended to the history. */
+    public void addHistory(long speed) {
+        try {
+            JSONObject record = new JSONObject().put("time", System.currentTimeMillis()).put("speed", speed);
+            AppConfig.getInstance().putString("wifi_speed_records", getRecords().put(record).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public JSONObject getLastRecord() {
@@ -33,7 +45,7 @@ public class ScanStats {
         }
     }
 
-    /** Every saved record, oldest first (the history page lists them). */
+    /** Every finished test, oldest first (the history page lists them). */
     public JSONArray getRecords() {
         try {
             return new JSONArray(AppConfig.getInstance().getString("wifi_speed_records", "[]"));

@@ -21,7 +21,7 @@ public class ResultNavigator {
         if (provider == null) {
             return;
         }
-        ResultPageData data = new ResultPageData(title, 11);
+        ResultPageData data = new ResultPageData(title, 1);
         data.setTextPrimary(primary);
         data.setTextSecond(second);
         data.setFrom(enterFrom);

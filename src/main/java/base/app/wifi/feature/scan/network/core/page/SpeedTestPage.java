@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import base.app.wifi.data.state.WifiStatus;
+import base.app.wifi.stats.ScanStats;
 import base.app.wifi.feature.scan.network.paging.contract.PageSwitcher;
 
 import com.alterel.wifi.R;
@@ -186,7 +187,8 @@ public class SpeedTestPage extends ScanPage {
                 progressView.setProgress(3.6f, speed);
                 speedText.setText(WifiSpeedTestActivity.formatSpeed(speed));
                 WifiStatus.setSpeed(speed);
-                activity.saveSpeed(speed);
+                activity.updateBestSpeed(speed);
+                ScanStats.getInstance().addHistory(speed);
                 listener.onSpeedTestState(false, false, false);
                 handler.postDelayed(new Runnable() {
                     @Override
