@@ -270,13 +270,17 @@ public class ProcessManagerActivity extends FragmentActivity implements View.OnC
     }
 
     public final void checkRecentOptimize() {
-        long lastTimestamp = getLastOptimizeTime();
-        // The stored value is SystemClock.elapsedRealtime. A stored 0 means nothing was saved. A
-        // gap of 600,000 ms or less counts as recent.
-        if ((0 != lastTimestamp) && (Math.abs(SystemClock.elapsedRealtime() - lastTimestamp)
-                <= 10 * 60 * 1000)) {
+        if (isRecentOptimize(getLastOptimizeTime())) {
             hasRecentOptimize = true;
         }
+    }
+
+    /** The lock page asks this too, with the time the boost provider reads. */
+    public static boolean isRecentOptimize(long lastTimestamp) {
+        // The stored value is SystemClock.elapsedRealtime. A stored 0 means nothing was saved. A
+        // gap of 600,000 ms or less counts as recent.
+        return (0 != lastTimestamp) && (Math.abs(SystemClock.elapsedRealtime() - lastTimestamp)
+                <= 10 * 60 * 1000);
     }
 
     public final void refreshOptimizeTime() {

@@ -90,7 +90,7 @@ public class CleanGarbageActivity extends BaseActivity implements View.OnClickLi
     public final void checkScanThenShow() {
         // 5 * 60 * 1000 = 300000 ms. A clean older than five minutes starts a fresh scan; a newer
         // one shows the "clean" result.
-        if (System.currentTimeMillis() - ScanStatsStore.getInstance().getCleanTime() > 5 * 60 * 1000) {//超过5分钟未清理
+        if (ScanStatsStore.getInstance().isCleanDue()) {//超过5分钟未清理
             switchFragment("com.special.clean.fragment.CleanScaningFragment", null);
             updateTitleForFragment("com.special.clean.fragment.CleanScaningFragment");
         } else {

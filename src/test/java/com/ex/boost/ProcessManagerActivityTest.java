@@ -58,6 +58,10 @@ public class ProcessManagerActivityTest {
         assertEquals("已用内存 65%", a.ramUsedText.getText().toString());
         assertEquals("已加速", a.resultView.titleView.getText().toString());
         assertEquals("10.0", a.resultView.numberView.getNumber());
+        // the whole card lies on the screen
+        int[] at = new int[2];
+        a.resultView.getLocationOnScreen(at);
+        assertTrue(at[1] + a.resultView.getHeight() <= a.getResources().getDisplayMetrics().heightPixels);
         assertTrue(host.top() instanceof ResultPageActivity);
         ResultPageData data = host.top().getIntent().getParcelableExtra("result_data");
         assertEquals(3, data.getFrom());

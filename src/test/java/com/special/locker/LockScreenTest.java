@@ -3,13 +3,17 @@ package com.special.locker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.connector.weather.IWeatherProvider;
 import com.special.connector.weather.bean.WeatherBean;
+import com.special.junk.util.ScanStatsStore;
 import com.special.locker.receiver.ScreenOnOffReceiver;
 import com.special.locker.ui.BaseLockActivity;
 import com.special.locker.ui.CtwzActivity;
@@ -70,6 +74,29 @@ public class LockScreenTest {
         host.back();
         screen(Intent.ACTION_SCREEN_ON);
         assertFalse(host.top() instanceof CtwzActivity);
+    }
+
+    private int icon(String id) {
+        return shadowOf(((ImageView) host.view(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theFunctionIconsTurnRedFromTheStoredStateAndPlainAfterACleanAndABoost() {
+        AppConfig.getInstance().setWarning(true);
+        screen(Intent.ACTION_SCREEN_ON);
+        assertEquals(R.drawable.host_locker_cooler_red, icon("iv_cooler"));
+        assertEquals(R.drawable.host_locker_clean_red, icon("iv_clean"));
+        assertEquals(R.drawable.host_locker_speed_red, icon("iv_speed"));
+        host.back();
+        AppConfig.getInstance().setWarning(false);
+        ScanStatsStore.getInstance().setCleanTime(System.currentTimeMillis());
+        AppConfig.getInstance().putLong("photo_boost_last_optimize_time", SystemClock.elapsedRealtime());
+        AppConfig.getInstance().putLong("host_lock_last_time", System.currentTimeMillis() - 60000);
+        BaseLockActivity.sLastDestroyTime = 0;
+        screen(Intent.ACTION_SCREEN_OFF);
+        assertEquals(R.drawable.host_locker_cooler, icon("iv_cooler"));
+        assertEquals(R.drawable.host_locker_clean, icon("iv_clean"));
+        assertEquals(R.drawable.host_locker_speed, icon("iv_speed"));
     }
 
     @Test

@@ -108,6 +108,10 @@ public class AppConfig {
         prefs().edit().putBoolean("home_header_warning", warning).apply();
     }
 
+    public boolean isWarning() {
+        return prefs().getBoolean("home_header_warning", false);
+    }
+
     /** The source (feature) that opened the last result page. */
     public void setSource(int source) {
         putInt("result_source", source);

@@ -3,14 +3,18 @@ package base.main.locker.state;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ex.boost.ProcessManagerActivity;
+import com.special.connector.boost.IBoostProvider;
 import com.special.base.application.BaseApplication;
 import com.special.connector.weather.IWeatherProvider;
 import com.special.connector.weather.bean.WeatherBean;
 import com.special.locker.R;
+import com.special.junk.util.ScanStatsStore;
 import com.special.locker.ui.BaseLockActivity;
 
 import java.util.List;
 
+import app.core.common.config.AppConfig;
 import app.modules.connector.weather.WeatherCallback;
 import base.common.weather.WeatherUtils;
 
@@ -30,17 +34,20 @@ public class LockerStateManager {
         BaseLockActivity.sLaterAction = 0;
     }
 
-    /** No feature module reports a reading to the lock page, so its icons show plain. */
+    /** The home header's CPU warning. */
     public boolean needsCoolerHighlight() {
-        return false;
+        return AppConfig.getInstance().isWarning();
     }
 
+    /** No junk clean within the clean screen's window. */
     public boolean needsCleanHighlight() {
-        return false;
+        return ScanStatsStore.getInstance().isCleanDue();
     }
 
+    /** No boost within the boost's own window. */
     public boolean needsSpeedHighlight() {
-        return false;
+        IBoostProvider boost = (IBoostProvider) ARouter.getInstance().build("/boost/ProcessManagerActivity").navigation();
+        return boost == null || !ProcessManagerActivity.isRecentOptimize(boost.getLastBoostTime());
     }
 
     public void requestWeather(WeatherCallback<WeatherBean> callback) {

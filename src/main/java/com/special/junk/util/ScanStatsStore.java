@@ -44,6 +44,11 @@ public class ScanStatsStore {
         return getLong("junk_clean_time");
     }
 
+    /** No clean within five minutes: the clean screen scans afresh instead of showing "clean". */
+    public boolean isCleanDue() {
+        return System.currentTimeMillis() - getCleanTime() > 5 * 60 * 1000;
+    }
+
     public void setCleanTime(long time) {
         putLong("junk_clean_time", time);
     }
