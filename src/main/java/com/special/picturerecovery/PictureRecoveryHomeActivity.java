@@ -22,7 +22,7 @@ import com.special.picturerecovery.view.PicRecoveryGridLayoutManager;
 import app.core.stats.report.StatsReporter;
 import app.core.common.config.AppConfig;
 import lib.shared.business.navigation.BackPressHandler;
-import lib.shared.business.reward.RewardConfig;
+import app.feature.common.reward.RewardConfig;
 import app.core.util.StatusBarUtil;
 import lib.shared.recovery.HomeClickListener;
 import lib.shared.recovery.HomeItemDecoration;
@@ -32,7 +32,7 @@ import lib.shared.recovery.RecoveryIdleHandler;
 import lib.shared.recovery.RecoveryManager;
 import lib.shared.recovery.RecoveryPresenter;
 import lib.shared.recovery.RecoveryView;
-import lib.shared.recovery.ad.RewardAdHelper;
+import app.feature.privacy.reward.RewardAdLoader;
 import lib.shared.recovery.data.RecoveryItem;
 import lib.shared.recovery.helper.RestoreController;
 import lib.shared.recovery.helper.ScanListener;
@@ -56,7 +56,7 @@ public class PictureRecoveryHomeActivity extends Activity
 
   public int sourceFrom;
   public int comeFrom;
-  public RewardAdHelper rewardAd;
+  public RewardAdLoader rewardAd;
   public RelativeLayout rewardLoadingLayout;
 
   public static boolean isActive(PictureRecoveryHomeActivity activity) {
@@ -244,8 +244,8 @@ public class PictureRecoveryHomeActivity extends Activity
     }
     rewardLoadingLayout = (RelativeLayout) findViewById(R.id.rl_rewardloading);
     if (rewardAd == null) {
-      rewardAd = new RewardAdHelper(rewardLoadingLayout);
+      rewardAd = new RewardAdLoader(rewardLoadingLayout);
     }
-    rewardAd.show(this);
+    rewardAd.load(this);
   }
 }

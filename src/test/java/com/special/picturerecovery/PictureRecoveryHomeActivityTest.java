@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.alterel.hpsharelib.ad.AdsPosidConst;
+import com.cmcm.ad.ui.view.SmallAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import app.feature.privacy.reward.RewardAdLoader;
 import host.Host;
 import host.HostStorage;
 import lib.shared.recovery.RecoveryManager;
@@ -69,6 +74,41 @@ public class PictureRecoveryHomeActivityTest {
         assertFalse(first.exists());
         assertTrue(host.top() instanceof PictureRecoveryHomeActivity);
         assertEquals("共找到 1 张可恢复的照片", state());
+    }
+
+    /** The first TextView text under a view. */
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRewardAdFromTheFacadeShowsOverTheLoadingLayerWhichBackCannotClose() throws Exception {
+        PictureRecoveryHomeActivity activity = (PictureRecoveryHomeActivity)
+                host.start(host.intentFor("/picturerecovery/PictureRecoveryHomeActivity"));
+        ViewGroup reward = (ViewGroup) host.view("rl_rewardloading");
+        assertEquals(View.VISIBLE, reward.getVisibility());
+        for (int i = 0; i < 100 && !(reward.getChildAt(reward.getChildCount() - 1) instanceof SmallAdView); i++) {
+            Thread.sleep(20);
+            host.waitFor(100);
+        }
+        View ad = reward.getChildAt(reward.getChildCount() - 1);
+        assertTrue(ad instanceof SmallAdView);
+        assertTrue(firstText(ad).contains(AdsPosidConst.CmClean.INTERSTITIAL_COMMON_FULLSCREEN_VIDEO_POSID));
+        host.back();
+        assertFalse(activity.isFinishing());
+        host.waitFor(RewardAdLoader.SHOW_MILLIS);
+        assertEquals(View.GONE, reward.getVisibility());
     }
 
     @Test
