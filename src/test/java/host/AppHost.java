@@ -12,7 +12,9 @@ import java.io.File;
 /**
  * The start command (README): runs the app from its launcher, or from -Dstart (an activity class
  * or an ARouter path, with -Dextras), then the user steps of -Dsteps, separated by ';':
- * wait:MS, click:ID, link:ID:N, type:ID:TEXT, back, grant, deny, broadcast:ACTION[:EXTRAS], pick:FILE,
+ * wait:MS, click:ID (android:id/NAME for a framework id), text:TEXT (the shown view with that text),
+ * row:ID:N (row N of a list), link:ID:N, type:ID:TEXT, back, grant, deny,
+ * broadcast:ACTION[:EXTRAS[:URI]], pick:FILE,
  * relaunch, alarm (the next alarm's time comes), tap:N and dismiss:N (notification N in the shade).
  * -Dnetwork=wifi|mobile|none sets the device's network; -Dapps, -Dwifi and -Dbattery its apps,
  * WiFi and battery (Device); -Dfiles puts files on its storage (HostStorage). -Dmemory, -Dpss and
@@ -48,7 +50,9 @@ public class AppHost {
             switch (a[0]) {
                 case "": continue;
                 case "wait": host.waitFor(Long.parseLong(a[1])); break;
-                case "click": host.click(a[1]); break;
+                case "click": host.click(a.length > 2 ? a[1] + ":" + a[2] : a[1]); break;
+                case "text": host.clickText(step.trim().substring(5)); break;
+                case "row": host.clickRow(a[1], Integer.parseInt(a[2])); break;
                 case "link": host.clickLink(a[1], Integer.parseInt(a[2])); break;
                 case "type": host.type(a[1], a[2]); break;
                 case "back": host.back(); break;

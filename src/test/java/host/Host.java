@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,13 +16,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -115,7 +121,9 @@ public class Host {
     }
 
     public View view(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        // a framework id is named in full: android:id/button1
+        int id = idName.contains(":") ? app.getResources().getIdentifier(idName, null, null)
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = null;
         if (dialog != null && dialog.isShowing()) {
@@ -132,6 +140,68 @@ public class Host {
 
     public void click(String idName) {
         view(idName).performClick();
+        settle();
+    }
+
+    /** Taps the shown view with this text, on the dialog in front or else on the top screen. */
+    public void clickText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+        if (found == null && top() != null) {
+            found = findText(top().getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no text " + text + " on " + top());
+        }
+        tap(found);
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap lands on the view or its nearest clickable parent; in a list, on its row. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    /** Taps row n (from 0) of a list, grid, recycler or other container, by the container's id. */
+    public void clickRow(String idName, int n) {
+        View list = view(idName);
+        if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            rows.performItemClick(rows.getChildAt(n - rows.getFirstVisiblePosition()), n, rows.getItemIdAtPosition(n));
+        } else if (list instanceof RecyclerView) {
+            ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+        } else {
+            ((ViewGroup) list).getChildAt(n).performClick();
+        }
         settle();
     }
 
@@ -185,9 +255,29 @@ public class Host {
         broadcast(action, "");
     }
 
-    /** A broadcast with extras ("key=type:value,...", as extras(spec) reads them). */
-    public void broadcast(String action, String extras) {
-        app.sendBroadcast(new Intent(action).putExtras(extras(extras)));
+    /**
+     * A broadcast with extras ("key=type:value,...", as extras(spec) reads them) and, after the
+     * last extra's value or a leading ':', a data URI ("package:com.x").
+     */
+    public void broadcast(String action, String spec) {
+        int cut = spec.startsWith(":") ? 0 : spec.indexOf(':', spec.lastIndexOf(',') + 1);
+        cut = cut <= 0 ? cut : spec.indexOf(':', cut + 1);
+        Intent intent = new Intent(action).putExtras(extras(cut < 0 ? spec : spec.substring(0, cut)));
+        if (cut >= 0) {
+            intent.setData(Uri.parse(spec.substring(cut + 1)));
+            // Robolectric registers the manifest's receivers by their actions alone, which match
+            // no data: those whose manifest filter (its data scheme too) matches get it, as the
+            // system resolves them.
+            for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                try {
+                    ((BroadcastReceiver) Class.forName(info.activityInfo.name).getConstructor().newInstance())
+                            .onReceive(app, intent);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        app.sendBroadcast(intent);
         settle();
     }
 
