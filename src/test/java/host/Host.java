@@ -196,7 +196,7 @@ public class Host {
         View list = view(idName);
         if (list instanceof AdapterView) {
             AdapterView<?> rows = (AdapterView<?>) list;
-            rows.performItemClick(rows.getChildAt(n - rows.getFirstVisiblePosition()), n, rows.getItemIdAtPosition(n));
+            tap(rows.getChildAt(n - rows.getFirstVisiblePosition()));
         } else if (list instanceof RecyclerView) {
             ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
         } else {
