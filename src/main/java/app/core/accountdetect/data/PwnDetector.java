@@ -80,7 +80,10 @@ public class PwnDetector {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
-        try (InputStream in = conn.getInputStream()) {
+        try (InputStream in = conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND ? null : conn.getInputStream()) {
+            if (in == null) {
+                return "[]";
+            }
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("HTTP " + conn.getResponseCode());
             }
