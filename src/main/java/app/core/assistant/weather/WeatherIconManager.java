@@ -26,6 +26,10 @@ public class WeatherIconManager {
         listeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyWeather(WeatherBean weather) {
         for (Listener listener : new ArrayList<>(listeners)) {
             listener.onWeather(weather);

@@ -24,6 +24,7 @@ public class InformationSettingBar extends RelativeLayout implements View.OnClic
     public TextView  temperatureText, descriptionText;
     public SettingsPopup settingsPopup;
     public Context context;
+    private final WeatherUpdateListener weatherListener = new WeatherUpdateListener(this);
 
 
     public InformationSettingBar(Context context) {
@@ -73,8 +74,14 @@ public class InformationSettingBar extends RelativeLayout implements View.OnClic
     public final void    loadWeather() {
         WeatherBean weather = WeatherDataProvider.getCurrentWeather();
         setWeatherData(weather);
-        // Each call adds another listener to the shared manager. loadWeather runs once per bar.
-        WeatherIconManager.getInstance().addListener(new WeatherUpdateListener(this));
+        // loadWeather runs once per bar; its listener leaves the shared manager with the bar.
+        WeatherIconManager.getInstance().addListener(weatherListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        WeatherIconManager.getInstance().removeListener(weatherListener);
     }
 
 

@@ -29,6 +29,7 @@ public class WeatherView extends RelativeLayout {
     public TextView mainGreetingText, subGreetingText;
     public int mode;
     public GreetingInfo greetingInfo;
+    private final WeatherRefreshListener weatherListener = new WeatherRefreshListener(this);
 
     public WeatherView(Context context, GreetingInfo greetingInfo, int mode) {
         super(context);
@@ -54,7 +55,13 @@ public class WeatherView extends RelativeLayout {
     public final void    loadWeather() {
         WeatherBean weather = WeatherDataProvider.getCurrentWeather();
         setWeatherData(weather);
-        WeatherIconManager.getInstance().addListener(new WeatherRefreshListener(this));
+        WeatherIconManager.getInstance().addListener(weatherListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        WeatherIconManager.getInstance().removeListener(weatherListener);
     }
 
 
