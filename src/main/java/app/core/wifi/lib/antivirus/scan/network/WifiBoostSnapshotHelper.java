@@ -109,6 +109,14 @@ public class WifiBoostSnapshotHelper {
 
     /** Whether the app used the network: a growing or uncounted traffic, or any traffic when no snapshot says more. */
     public static boolean usesNetwork(ActivityManager.RunningAppProcessInfo p) {
+        String saved = AppConfig.getInstance().getString("wifi_boost_snapshot_used", null);
+        if (saved != null) {
+            try {
+                return new JSONObject(saved).has(p.pkgList != null && p.pkgList.length > 0 ? p.pkgList[0] : p.processName);
+            } catch (Exception ignored) {
+                // unreadable record: fall back to the lifetime traffic
+            }
+        }
         long t = traffic(p.uid);
         return t != 0;
     }
