@@ -29,7 +29,7 @@ public class LanDeviceScanner {
 
     public final List<HostBean> hosts = new ArrayList<>();
     public volatile boolean running;
-    public Thread thread;
+    public volatile Thread thread;
     public int[] ports = PORTS;
 
     public static LanDeviceScanner getInstance() {
@@ -41,19 +41,23 @@ public class LanDeviceScanner {
             return;
         }
         running = true;
-        synchronized (hosts) {
-            hosts.clear();
-        }
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     scan();
                 } finally {
-                    running = false;
+                    synchronized (LanDeviceScanner.this) {
+                        if (isCurrent()) {
+                            running = false;
+                        }
+                    }
                 }
             }
         }, "LanDeviceScanner");
+        synchronized (hosts) {
+            hosts.clear();
+        }
         thread.start();
     }
 
@@ -95,21 +99,28 @@ public class LanDeviceScanner {
             return;
         }
         long[] range = subnetRange(dhcp.ipAddress, dhcp.netmask);
-        Map<String, String> arp = readArp();
-        for (long a = range[0]; a <= range[1] && running; a++) {
+        for (long a = range[0]; a <= range[1] && running && isCurrent(); a++) {
             String ip = ((a >> 24) & 0xff) + "." + ((a >> 16) & 0xff) + "." + ((a >> 8) & 0xff) + "." + (a & 0xff);
             if (probe(ip)) {
                 HostBean host = new HostBean();
                 host.ipAddress = ip;
                 host.status = 1;
+                Map<String, String> arp = readArp();
                 if (arp.containsKey(ip)) {
                     host.macAddress = arp.get(ip);
                 }
                 synchronized (hosts) {
-                    hosts.add(host);
+                    if (isCurrent()) {
+                        hosts.add(host);
+                    }
                 }
             }
         }
+    }
+
+    /** False in a scan thread that a later start() has replaced. */
+    private boolean isCurrent() {
+        return thread == null || thread == Thread.currentThread();
     }
 
     public boolean probe(String ip) {
