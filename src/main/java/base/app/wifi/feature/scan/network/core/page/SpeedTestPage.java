@@ -48,7 +48,7 @@ public class SpeedTestPage extends ScanPage {
     private final TextView speedText;
     private final TextView failText;
     private volatile boolean cancelled;
-    private Thread thread;
+    private volatile Thread thread;
 
     public SpeedTestPage(WifiSpeedTestActivity activity, PageSwitcher switcher, SpeedPageListener listener,
                          int networkType) {
@@ -73,7 +73,8 @@ public class SpeedTestPage extends ScanPage {
     @Override
     public void onEnter() {
         pageView.setVisibility(View.VISIBLE);
-        if (thread == null) {
+        if (thread == null || cancelled) {
+            cancelled = false;
             startTest();
         }
     }
@@ -139,15 +140,16 @@ public class SpeedTestPage extends ScanPage {
         });
         int peak = 0;
         long elapsed;
-        long downloadStart = System.currentTimeMillis();
+        long downloadStart;
         try {
             InputStream in = open(server + "/download?bytes=" + DOWNLOAD_BYTES);
+            downloadStart = System.currentTimeMillis();
             try {
                 byte[] buffer = new byte[64 * 1024];
                 long sampleStart = downloadStart;
                 int sampleBytes = 0;
                 int n;
-                while (!cancelled && (n = in.read(buffer)) != -1) {
+                while (!cancelled && thread == Thread.currentThread() && (n = in.read(buffer)) != -1) {
                     bytes += n;
                     sampleBytes += n;
                     long now = System.currentTimeMillis();
@@ -175,7 +177,7 @@ public class SpeedTestPage extends ScanPage {
         final int peakSpeed = Math.max(peak, (int) average);
         final int bytesTotal = bytes;
         final String resolved = dns;
-        final boolean aborted = cancelled;
+        final boolean aborted = cancelled || thread != Thread.currentThread();
         handler.post(new Runnable() {
             @Override
             public void run() {
