@@ -369,20 +369,16 @@ public class PosCfgProvider implements IAdSdkPosCfgCallBack {
             if (bEnableRangeConfig) {
                 int startNumber = JuheSwitch.getStartNumber(posId);
                 int endNumber = JuheSwitch.getEndNumber(posId);
-                new PosCfgBuilder(posId)
+                return new PosCfgBuilder(posId)
                         .setRequestCount(1)
                         .setRange(startNumber, endNumber)
                         .setAdType(23).build();
             }else{
-                new PosCfgBuilder(posId)
+                return new PosCfgBuilder(posId)
                         .setRequestCount(1)
                         .setRange(1, 1)
                         .setAdType(23).build();
             }
-            return new PosCfgBuilder(posId)
-                    .setRequestCount(2)
-                    .setRange(1, 3)
-                    .setAdType(24).build();
         }
         if (isBlankPosId(posId)) {
             return new PosCfgBuilder(posId)
