@@ -124,6 +124,10 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
                         this.showError();
                     }else {
                         if(flagReload){
+                            if(webView != null){
+                                webContainer.removeView(webView);
+                                webView.destroy();
+                            }
                             webView = null;
                             initWebView();
                         }
@@ -136,7 +140,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
             }else {
                 this.showError();
             }
-        } catch (JSONException e) {e.printStackTrace();}
+        } catch (JSONException e) {e.printStackTrace(); this.showError();}
     }
 
     @Override
@@ -272,6 +276,14 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
             this.requestService.a();
         }
 
+        if(this.webView != null){
+            if(this.webContainer != null){
+                this.webContainer.removeView(this.webView);
+            }
+            this.webView.destroy();
+            this.webView = null;
+        }
+
         super.onDestroy();
     }
 
@@ -369,6 +381,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Referer", "https://h5weapp.afander.com");
                 view.loadUrl(url, headers);
+                result = true;
             }
 
             return result;
