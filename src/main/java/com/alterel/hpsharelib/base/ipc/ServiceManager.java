@@ -31,7 +31,7 @@ public class ServiceManager {
 
     private Set<IServerService> mHasStartServices;
     
-    private static ServiceManager sInstance = null;
+    private static volatile ServiceManager sInstance = null;
     private SocketBinderClient mSocketBinder = null;
     
     private ICloudConfigGetter mICloudConfigGetter = null;
