@@ -152,8 +152,8 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                         this.externalStoragePaths.add(storagePath);
                   }
 
-                  // Must run before any size lookup, because buildPackageEntry gives every package
-                  // a zero size while skippedPackages is null.
+                  // Must run before any size lookup, so that skipped packages are known to
+                  // buildPackageEntry.
                   this.loadSkippedPackages();
 
                   try {
@@ -162,9 +162,9 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                         e.printStackTrace();
                   }
 
-                  // Without getPackageSizeInfo the scan reports zero packages and finishes at
-                  // once.
-                  if(method == null) {
+                  // Below API 26, without getPackageSizeInfo the scan reports zero packages and
+                  // finishes at once.
+                  if(method == null && Build.VERSION.SDK_INT < 26) {
                         if(callback != null) {
                               callback.onEvent(4, 0, 0, null);
                               callback.onEvent(1, 0, 0, null);
@@ -176,7 +176,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                         DatabaseConnection connection = null;
                         // db is nulled whenever no connection was taken, which is what makes the
                         // release below skip.
-                        if(SdCardChecker.isReady(false)) {
+                        if(db != null && SdCardChecker.isReady(false)) {
                               connection = db.getConnection();
                               if(connection == null) {
                                     db = null;
@@ -189,6 +189,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                         // failed request, or by the tail loop after a stop. The scan finishes when
                         // it reaches 0.
                         AtomicInteger pendingCount = new AtomicInteger(this.packageInfos.size());
+                        DatabaseConnection.DatabaseCursor cursor = null;
 
                         try {
                               if(this.cachedEntries != null) {
@@ -197,7 +198,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
 
                               if(connection != null) {
                                     String sql = " SELECT desc, alertinfo, srsid, type, pkgname FROM syscache";
-                                    DatabaseConnection.DatabaseCursor cursor = connection.query(sql.trim());
+                                    cursor = connection.query(sql.trim());
                                     if(cursor != null && 1 == cursor.moveToFirst()) {
                                           if(this.cachedEntries == null) {
                                                 this.cachedEntries = new CacheMap();
@@ -225,15 +226,18 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                                                 }
                                           }
 
-                                          try {
-                                                cursor.close();
-                                          } catch (Throwable e) {
-                                                ErrorReporter.report(e);
-                                          }
                                     }
                               }
-                        } catch (IllegalArgumentException e) {
+                        } catch (RuntimeException e) {
                               ErrorReporter.report(e);
+                        } finally {
+                              if(cursor != null) {
+                                    try {
+                                          cursor.close();
+                                    } catch (Throwable e) {
+                                          ErrorReporter.report(e);
+                                    }
+                              }
                         }
 
                         if(db != null) {
@@ -299,7 +303,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                                           pendingCount.decrementAndGet();
                                     }
 
-                                    if(callback != null) {
+                                    if(callback != null && this.listener != null) {
                                           callback.onEvent(5, 0, 0, null);
                                     }
 
@@ -389,6 +393,9 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                               listener.onEvent(5, 0, 0, null);
                         }
                   }
+
+                  // The walk does not depend on the volume, so one pass is enough.
+                  break;
             }
             } finally {
                   int remaining = pendingCount.decrementAndGet();
@@ -435,7 +442,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                   SysCacheScanTask.SizeResult sizeResult = new SysCacheScanTask.SizeResult();
                   if(pkgName == null) {
                         return sizeResult;
-                  } else if(this.skippedPackages != null && stats != null) {
+                  } else if(stats != null) {
                         if(this.externalStoragePaths != null && !this.externalStoragePaths.isEmpty()) {
                               ArrayList<File> existPaths = new ArrayList<File>();
 
