@@ -96,12 +96,18 @@ public class RootFailDialog {
         try{
             String rootFail = rootAPI.getRecord("rootfail");
             // With no stored "rootfail" record, the fail count is 0 and only the error code is
-            // shown. A parsed count that is not a number throws, and the catch below handles it.
+            // shown. A parsed count that is not a number gives result code 4 and the dialog is
+            // still built.
             if (TextUtils.isEmpty(rootFail)) {
                 report.setFailCount(0);
                 message.setErrorCode(errCodeId);
             } else {
-            	report.setFailCount(Integer.parseInt(rootAPI.parseFailCount(rootFail)));
+                try {
+                    report.setFailCount(Integer.parseInt(rootAPI.parseFailCount(rootFail)));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    report.setResultCode(4);
+                }
                 message.setRootFailInfo(rootFail, errCodeId);
             }
             
