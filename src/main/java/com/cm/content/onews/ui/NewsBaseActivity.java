@@ -61,7 +61,7 @@ public class NewsBaseActivity extends FragmentActivity implements EventListener 
     public void onDestroy() {
         EventBus.getInstance().unregister(this);
         super.onDestroy();
-        this.destroyed = false;
+        this.destroyed = true;
     }
 
     public void reset() {
