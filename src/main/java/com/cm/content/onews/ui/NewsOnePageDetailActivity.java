@@ -414,7 +414,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                 settings.setDisplayZoomControls(false);
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
         this.detailWebView.setWebViewClient(new DetailWebViewClient(this));
@@ -599,6 +599,10 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
     public void onDestroy() {
         // The gift view is released before the superclass teardown runs.
         releaseGiftView();
+        if (this.detailWebView != null) {
+            this.detailWebView.destroy();
+            this.detailWebView = null;
+        }
         super.onDestroy();
         if (this.sessionTracker != null) {
             this.sessionTracker.stop();
@@ -708,8 +712,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                     intent.putExtra(":related_upack", str2);
                     if (fromType == 89) {
                         intent.putExtra(":from", 89);
-                    }
-                    if (fromType == 501) {
+                    } else if (fromType == 501) {
                         intent.putExtra(":from", 501);
                     } else {
                         intent.putExtra(":from", 55);
@@ -756,8 +759,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
             finish();
         } else {
             NewsDetailFragment.onDetailExit();
-            new Intent().putExtra(":from", fromType);
-            setResult(-1);
+            Intent data = new Intent().putExtra(":from", fromType);
+            setResult(-1, data);
             finish();
         }
     }
