@@ -79,7 +79,8 @@ public class PagerSlidingTabStrip
     public boolean shouldExpand = false;
     public boolean textAllCaps = true;
     /**
-     * These size defaults are in dp and are converted to pixels in the constructor.
+     * These size defaults are in dp, the two text sizes in sp, and are converted to pixels in the
+     * constructor.
      */
     public int scrollOffset = 52;
     public int indicatorHeight = 8;
@@ -125,7 +126,7 @@ public class PagerSlidingTabStrip
         this.tabPaddingLeftRight = (int) TypedValue.applyDimension(1, (float) this.tabPaddingLeftRight, displayMetrics);
         this.dividerWidth = (int) TypedValue.applyDimension(1, (float) this.dividerWidth, displayMetrics);
         this.textSize = ((int) TypedValue.applyDimension(2, (float) this.textSize, displayMetrics));
-        this.textSelectedSize = ((int) TypedValue.applyDimension(1, (float) this.textSelectedSize, displayMetrics));
+        this.textSelectedSize = ((int) TypedValue.applyDimension(2, (float) this.textSelectedSize, displayMetrics));
         this.indicatorLinePaddingLeftRight = ((int) TypedValue.applyDimension(1, (float) this.indicatorLinePaddingLeftRight, displayMetrics));
         this.tabPaddingLeft = ((int) TypedValue.applyDimension(1, (float) this.tabPaddingLeft, displayMetrics));
         // Index 0 and 1 below follow the order of ATTRS: text size, then text color.
@@ -622,10 +623,12 @@ public class PagerSlidingTabStrip
                 if (viewPager.getAdapter() instanceof NewsPagerAdapter) {
                     adapter = (NewsPagerAdapter) viewPager.getAdapter();
                 }
-                PageState fromState = (PageState) adapter.instantiateItem(viewPager, selectedPosition);
-                fromState.setSelected(false);
-                PageState toState = (PageState) adapter.instantiateItem(viewPager, position);
-                toState.setSelected(true);
+                if (adapter != null) {
+                    PageState fromState = (PageState) adapter.instantiateItem(viewPager, selectedPosition);
+                    fromState.setSelected(false);
+                    PageState toState = (PageState) adapter.instantiateItem(viewPager, position);
+                    toState.setSelected(true);
+                }
             }
             selectedPosition = position;
             applyTabStyles();
