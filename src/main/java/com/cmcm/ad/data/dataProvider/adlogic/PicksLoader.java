@@ -44,7 +44,7 @@ public class PicksLoader extends AdProvider {
 	String placeId;
 	private Context context;
 	private List<AdItem> ads;
-	private ExecutorService executor = Executors.newFixedThreadPool(5);
+	private ExecutorService executor = Executors.newCachedThreadPool();
 
 	private int requestVersion = AdRequestConfig.DEFAULT_VERSION;
 
