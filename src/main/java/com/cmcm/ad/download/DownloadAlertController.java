@@ -475,7 +475,7 @@ public class DownloadAlertController {
                 this.buttonPositive.setBackgroundResource(R.drawable.adsdk_accessibility_super_dialog_right_button_warning_bg);
                 return;
             } else {
-                this.buttonPositive.setBackgroundResource(R.drawable.adsdk_accessibility_super_dialog_right_button_bg);
+                this.buttonPositive.setBackgroundResource(R.drawable.adsdk_accessibility_super_dialog_right_button_bg_new);
                 return;
             }
         }
