@@ -129,8 +129,11 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
         this.tipView.setText(tipText);
         // Listeners attach only when an ad is bound and it is not a PlacementAd.
         setClickListeners(this.tipView, this, this);
-        // Every call posts a new hide task 10 000 ms out. Tasks posted by earlier calls stay
-        // queued.
+        // Every call posts a new hide task 10 000 ms out. The task posted by an earlier call is
+        // removed first.
+        if (this.hideTipTask != null) {
+            this.tipView.removeCallbacks(this.hideTipTask);
+        }
         this.hideTipTask = new HideTipRunnable(this);
         this.tipView.postDelayed(this.hideTipTask, 10000);
         return this.tipView;
