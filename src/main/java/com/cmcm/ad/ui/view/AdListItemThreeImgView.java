@@ -139,9 +139,9 @@ public class AdListItemThreeImgView extends AdBaseListItemView {
 
         List<String> images = data.getImageUrls();
 
-        // With no URLs, this returns before layoutImages, so sizes and visibility from the
-        // previous bind remain.
+        // With no URLs, every slot is hidden before returning.
         if (images == null || images.size() == 0) {
+            layoutImages(leftImage, centerImage, rightImage, 0, true);
             return;
         }
         int imag_num = images.size();
