@@ -260,7 +260,8 @@ public class InstertitialAdView extends BaseCmAdView {
 
         String area = getInterstitialArea();
         final int id = view.getId();
-        if (id == R.id.new_btn_open || id == R.id.new_btn_download || id == R.id.btn_download) {
+        if (id == R.id.new_btn_open || id == R.id.new_btn_download || id == R.id.btn_download
+                || id == R.id.btn_open_h5) {
             super.onClick(view);
             return;
         }
