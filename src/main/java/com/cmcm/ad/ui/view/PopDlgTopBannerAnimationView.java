@@ -74,7 +74,6 @@ public class PopDlgTopBannerAnimationView extends BaseCmAdView{
     	super.show();
     	if(listener !=null){
     	    listener.onAdShow(adData);
-    	    throw null;
     	}
     }
     /**
