@@ -37,6 +37,7 @@ public class PopDlgTopBannerView extends BaseCmAdView {
         // Skips super.bindAd and fills the views itself. The work is repeated only for a null ad
         // or one that differs from boundAd.
         if (adData == null || adData != boundAd) {
+            this.adData = adData;
 
             // 显示app名
             String appName = this.adData.getTitle();
@@ -107,7 +108,6 @@ public class PopDlgTopBannerView extends BaseCmAdView {
         // super.show().
         if(listener !=null){
             listener.onAdShow(adData);
-            throw null;
         }
     }
     
