@@ -61,7 +61,6 @@ public class WeatherBigCardAdView extends BaseCmAdView {
     	super.show();
     	if(listener !=null){
     	    listener.onAdShow(adData);
-    	    throw null;
     	}
     }
     @Override
