@@ -186,6 +186,10 @@ public class BaseCmAdView extends AdBaseView {
 	 * keep their space, while the unused inner image views become GONE.
 	 */
 	public void updateLayoutByType() {
+		if (behavior != null) {
+			behavior.destroy();
+			behavior = null;
+		}
 		int adType = adInfo.getAdType();
 		switch (adType) {
 		case 4:
