@@ -144,6 +144,7 @@ public class CurtainView extends LinearLayout {
 
     public void setCurtainColor(int curtainColor) {
         this.curtainColor = curtainColor;
+        curtainPaint.setColor(curtainColor);
     }
 
     public final void logDebug(String message) {
