@@ -131,6 +131,21 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
         return cycle;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wheel) {
+            handler.removeCallbacks(scrollTask);
+            handler.postDelayed(scrollTask, delay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public void setItems(List<PollingAdItem> ads, OnItemClickListener listener) {
         setItemsAt(ads, listener, 0);
     }
