@@ -191,7 +191,7 @@ public class RocketView extends View {
         startCloudAnimation(appearDuration + 200, (int) appearDuration / 4 - 50);
         startBubbleAnimation(appearDuration + 400, (int) appearDuration / 2 - 100);
 
-        AnimationSet set = new AnimationSet(true);
+        AnimationSet set = new AnimationSet(false);
         set.addAnimation(appearAnimation);
         set.addAnimation(cloudAnimation);
         set.addAnimation(bubbleAnimation);
@@ -227,7 +227,7 @@ public class RocketView extends View {
         // Exit cloud and bubbles start at once and share the 600 ms exit length.
         startCloudAnimation(exitDuration, 0);
         startBubbleAnimation(exitDuration, 0);
-        AnimationSet set = new AnimationSet(true);
+        AnimationSet set = new AnimationSet(false);
         set.addAnimation(exitAnimation);
         set.addAnimation(cloudAnimation);
         set.addAnimation(bubbleAnimation);
@@ -446,7 +446,7 @@ public class RocketView extends View {
             headerInSrcRect.bottom = headerInBitmap.getHeight();
             headerPaint.setAlpha(cloudAlpha);
             canvas.save();
-            canvas.scale(1 - cloudAlpha / 255, 1 - cloudAlpha / 255,
+            canvas.scale(1 - cloudAlpha / 255f, 1 - cloudAlpha / 255f,
                     headerInRect.centerX(), headerInRect.top);
             canvas.drawBitmap(headerInBitmap, headerInSrcRect, headerInRect, headerPaint);
             canvas.restore();
@@ -458,7 +458,7 @@ public class RocketView extends View {
             headerOutSrcRect.bottom = headerOutBitmap.getHeight();
             headerPaint.setAlpha(headerInAlpha);
             canvas.save();
-            canvas.scale(1 - headerInAlpha / 255, 1 - headerInAlpha / 255,
+            canvas.scale(1 - headerInAlpha / 255f, 1 - headerInAlpha / 255f,
                     headerOutRect.centerX(), headerOutRect.top);
             canvas.drawBitmap(headerOutBitmap, headerOutSrcRect, headerOutRect, headerPaint);
             canvas.restore();
