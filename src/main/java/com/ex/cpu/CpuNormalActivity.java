@@ -302,7 +302,7 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
         }
         // Source 15 also asks to clear the existing task before this screen starts.
         if (fromSource == 15) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         context.startActivity(intent);
     }
