@@ -7,6 +7,7 @@ import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.data.IAdDataErrorMsg;
 import com.cm.plugincluster.ad.data.IAdFetchListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,11 @@ class CardAdFetchListener extends IAdFetchListener {
             // A short batch is topped up with a second fetch of adCount ads, so the list can hold
             // more than adCount; only one ad per position is inserted.
             if (list.size() < adCount) {
-                list.addAll(AdDelegate.getAdSdk().fetchAdList("3314290", adCount, null, false));
+                List more = AdDelegate.getAdSdk().fetchAdList("3314290", adCount, null, false);
+                list = new ArrayList<IAd>(list);
+                if (more != null) {
+                    list.addAll(more);
+                }
             }
             // Nothing is posted unless at least one ad card was inserted.
             if (owner.insertAds(cards, positions, list)) {
