@@ -105,9 +105,14 @@ public class MainCardManager {
             List<MainResultItem> eventCards = selectCards(picked, reportExposure);
             // ads are only loaded on rebuilds after the first one
             if (hasLoaded) {
-                // Ads are inserted into this copy, not into the list handed to onCardsLoaded
-                // below; only the fetch listener delivers the copy.
-                loadAds(new ArrayList<>(eventCards));
+                // Ads are inserted into this copy; if ads were returned at once, a copy of it is
+                // handed to onCardsLoaded below, as the fetch listener may still insert into it
+                // and deliver it later.
+                List<MainResultItem> adCards = new ArrayList<>(eventCards);
+                loadAds(adCards);
+                if (adCards.size() > eventCards.size()) {
+                    eventCards = new ArrayList<>(adCards);
+                }
             }
             // Set after the check, so the first rebuild never loads ads.
             hasLoaded = true;
@@ -156,13 +161,12 @@ public class MainCardManager {
                     IAd ad = list.get(i);
                     if (ad != null) {
                         // With 3 cards and "1|3", ad 0 lands at index 0 and ad 1 at index 2.
-                        // Positions past the old size all insert at index oldSize, so later ads
-                        // land ahead of earlier ones.
+                        // Positions past the old size are appended to the end in order.
                         if (position <= oldSize) {
                             cards.add(position - 1, new AdCard(context, ad, position));
                         } else {
                             //append to end
-                            cards.add(oldSize, new AdCard(context, ad, oldSize + 1));
+                            cards.add(new AdCard(context, ad, oldSize + 1));
                         }
                         updated = true;
                     }
