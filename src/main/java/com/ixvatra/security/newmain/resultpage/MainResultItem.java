@@ -85,7 +85,7 @@ public class MainResultItem implements Comparable {
         // A bitmap icon takes precedence over a resource id.
         if (icon != null) {
             holder.image.setImageDrawable(new BitmapDrawable(icon));
-        } else if (iconRes != 0) {
+        } else {
             holder.image.setImageResource(getIconRes());
         }
         holder.titleView.setText(getTitle());
