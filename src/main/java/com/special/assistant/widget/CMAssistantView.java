@@ -72,6 +72,7 @@ public class CMAssistantView extends LinearLayout implements View.OnClickListene
                 DebugFlagHolder.warn("CMAssistantView","assistantJsonParse init fail");
                 AssistantReporter.reportError(4);
                 CMAssisantHomeActivity.finishActivity();
+                return;
             }
             // This must run before any show card call, because those add weatherView and addView
             // throws on a null child.
