@@ -93,7 +93,8 @@ public class PermanentService extends Service {
 
     public boolean isForegroundAllowed() {
         // 通知栏未展示且 SDK <= 17 时允许设置前台服务
-        return (!getNotificationTool().isNotificationShowing()) && android.os.Build.VERSION.SDK_INT <= 17;
+        INotificationToolService tool = getNotificationTool();
+        return tool != null && (!tool.isNotificationShowing()) && android.os.Build.VERSION.SDK_INT <= 17;
     }
 
     @Override
