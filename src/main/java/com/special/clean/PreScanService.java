@@ -37,6 +37,11 @@ public class PreScanService extends Service implements CleanMasterEvents.CleanEv
 
     @Override
     public void onDestroy() {
+        if (scanning) {
+            scanning = false;
+            CleanScanManager.getInstance().stopScan();
+            CleanMasterEvents.getInstance().removeListener(CleanMasterEvents.CleanEventType.TYPE_CLEAN_MASTER, this);
+        }
         super.onDestroy();
         DebugFlagHolder.debug("PreScanService-PreScanService", "onDestroy()");
     }
