@@ -131,6 +131,12 @@ public class CleanScaningFragment extends ScanListener {
 
     public final void resetViews() {
         initialized = true;
+        if (loadAnimation != null) {
+            loadAnimation.cancel();
+            loadAnimation = null;
+        }
+        displaySize = 0L;
+        targetSize = 0L;
         progressBar.setProgress(0);
         scanStep = 0;
         garbageNumberView.setText("0");
