@@ -34,6 +34,7 @@ public class CleaningFragment extends ScanListener {
     public boolean animating = false;
     public int animDuration = 4000;
     public NewRpResultView resultView;
+    private ObjectAnimator rotateAnimator;
 
     public static boolean isCleanDone(CleaningFragment fragment) {
         return fragment.cleanDone;
@@ -88,7 +89,7 @@ public class CleaningFragment extends ScanListener {
     }
 
     public final void startRotate() {
-        ObjectAnimator rotateAnimator = new ObjectAnimator();
+        rotateAnimator = new ObjectAnimator();
         rotateAnimator.setPropertyName("rotation");
         rotateAnimator.setTarget(cleanIcon);
         rotateAnimator.setFloatValues(0.0f, 360.0f);
@@ -102,16 +103,17 @@ public class CleaningFragment extends ScanListener {
     }
 
     /**
-     * Above 1 GiB (1073741824 bytes) the count-down takes 8 s instead of 4 s. Nothing here sets it
-     * back, so it must run before animateNumber.
+     * Above 1 GiB (1073741824 bytes) the count-down takes 8 s instead of 4 s. It sets the
+     * duration for each clean, so it must run before animateNumber.
      */
     public final void adjustDuration(long selectSize) {
-        if (selectSize > 1073741824L) animDuration = 8000;
+        animDuration = selectSize > 1073741824L ? 8000 : 4000;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rotateAnimator != null) rotateAnimator.cancel();
         if (resultView != null) resultView.release();
     }
 
