@@ -130,7 +130,7 @@ public class CoolNewMainHeaderView extends NewMainHeaderView {
             setPromptTextView(Html.fromHtml(this.getContext().getString(R.string.new_main_header_junk_normal_prompt)));
             setTemperatureText(String.valueOf(temperature));
         } else {
-            setPromptTextView(R.string.new_main_header_junk_normal_prompt);
+            setPromptTextView(Html.fromHtml(this.getContext().getString(R.string.new_main_header_junk_normal_prompt)));
             // An empty string makes setTemperatureText show a random value.
             setTemperatureText("");
         }
@@ -245,7 +245,7 @@ public class CoolNewMainHeaderView extends NewMainHeaderView {
             // An empty string makes setTemperatureText show a random value.
             setTemperatureText("");
             coolState = false;
-            setPromptTextView(this.getContext().getString(R.string.new_main_header_default_prompt));
+            setPromptTextView(Html.fromHtml(this.getContext().getString(R.string.new_main_header_default_prompt)));
             setHeaderStyle(pBgView, false);
             setBroomImageViewDrawable(R.drawable.cm_skin_new_main_header_broom_normal);
 
