@@ -157,7 +157,7 @@ public class LiveWallpaperService extends WallpaperService {
         // 绘制壁纸
         public final void drawWallpaper(SurfaceHolder surfaceHolder) {
             Bitmap bitmap;
-            if (engine.isPreview()) {
+            if (isPreview()) {
                 if (getPreviewBitmap() == null) {
                     setPreviewBitmap(loadPreviewBitmap());
                 }
@@ -183,7 +183,7 @@ public class LiveWallpaperService extends WallpaperService {
                 Context context = getApplicationContext();
                 Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 Rect rect2;
-                if (engine.isPreview()) { // 预览图片，保持原有比例不压缩
+                if (isPreview()) { // 预览图片，保持原有比例不压缩
                     // The preview is inset 47dp left and right, 63dp at the top and 112dp at the
                     // bottom.
                     rect2 = new Rect(DensityUtils.dpToPx(context, 47.0f), DensityUtils.dpToPx(context, 63.0f),
