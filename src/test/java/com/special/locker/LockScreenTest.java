@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ public class LockScreenTest {
         ARouter.getInstance().navigation(IWeatherProvider.class).saveWeather(weather);
         // the assistant's scene (issue 14), which the lock page's preload asks for, stays for later
         AssistantPrefs.getInstance().setLastCheckTime(System.currentTimeMillis());
-        // as the permanent service does when it starts
+        // as the permanent service does when it starts, here with the screen off
+        shadowOf(host.app.getSystemService(PowerManager.class)).setIsScreenOn(false);
         new ScreenOnOffReceiver().registerScreenReceiver(host.app);
     }
 
@@ -74,6 +76,14 @@ public class LockScreenTest {
         host.back();
         screen(Intent.ACTION_SCREEN_ON);
         assertFalse(host.top() instanceof CtwzActivity);
+    }
+
+    @Test
+    public void theFirstScreenOffAfterTheServiceStartsWithTheScreenOnShowsTheLockPage() {
+        shadowOf(host.app.getSystemService(PowerManager.class)).setIsScreenOn(true);
+        new ScreenOnOffReceiver().registerScreenReceiver(host.app);
+        screen(Intent.ACTION_SCREEN_OFF);
+        assertTrue(host.top() instanceof CtwzActivity);
     }
 
     private int icon(String id) {

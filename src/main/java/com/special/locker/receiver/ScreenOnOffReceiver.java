@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.special.base.receiver.CMBaseReceiver;
@@ -56,6 +57,10 @@ public class ScreenOnOffReceiver extends CMBaseReceiver {
 
             // 1000 is SYSTEM_HIGH_PRIORITY. It only orders receivers of ordered broadcasts.
             filter.setPriority(1000);
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (pm != null) {
+                screenOn = pm.isScreenOn();
+            }
             context.registerReceiver(this, filter);
         }
     }
@@ -73,7 +78,7 @@ public class ScreenOnOffReceiver extends CMBaseReceiver {
             action = Intent.ACTION_USER_PRESENT;
         }
 
-        // screenOn starts as false, so a first SCREEN_OFF is dropped as a duplicate.
+        // screenOn is taken from the power state at registration, so only repeated broadcasts are dropped.
         boolean screen = false;
         if (TextUtils.equals(Intent.ACTION_SCREEN_ON, action)) {
             screen = true;
