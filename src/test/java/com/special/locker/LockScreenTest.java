@@ -122,4 +122,13 @@ public class LockScreenTest {
         screen(Intent.ACTION_SCREEN_ON);
         assertTrue(host.top() instanceof HostLockerSettingActivity);
     }
+
+    @Test
+    public void theSettingShowsTheStoredStateSoATapTurnsTheLockBackOn() throws Exception {
+        LockTimeRecorder.getInstance().setLockerEnabled(false);
+        host.start(host.intentFor("com.special.locker.ui.HostLockerSettingActivity"));
+        assertEquals("打开", ((TextView) host.view("tv_close")).getText().toString());
+        host.click("tv_close");
+        assertTrue(LockTimeRecorder.getInstance().isLockerEnabled());
+    }
 }

@@ -31,9 +31,9 @@ public class HostLockerSettingActivity extends Activity implements View.OnClickL
         if (R.id.btn_back_main == id) {
             finish();
         } else if (R.id.tv_close == id) {
-            // The label decides the toggle, not a stored flag. While it reads "关闭" the locker is
-            // on, so a tap turns it off and swaps the label.
-            if ("关闭".equals(toggleText.getText().toString().trim())) {
+            // The stored flag decides the toggle. While the locker is on the label reads "关闭",
+            // so a tap turns it off and swaps the label.
+            if (LockTimeRecorder.getInstance().isLockerEnabled()) {
                 toggleText.setText("打开");
                 LockTimeRecorder.getInstance().setLockerEnabled(false);
             } else {
@@ -51,6 +51,7 @@ public class HostLockerSettingActivity extends Activity implements View.OnClickL
 
         backButton = (ImageButton) findViewById(R.id.btn_back_main);
         toggleText = (TextView) findViewById(R.id.tv_close);
+        toggleText.setText(LockTimeRecorder.getInstance().isLockerEnabled() ? "关闭" : "打开");
 
         backButton.setOnClickListener(this);
         toggleText.setOnClickListener(this);
