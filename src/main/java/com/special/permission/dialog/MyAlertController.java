@@ -321,7 +321,7 @@ public class MyAlertController
                 {
                     // A cursor takes priority over both mAdapter and mItems. Only mLabelColumn is
                     // shown.
-                    adapter = new SimpleCursorAdapter(mContext, layout, mCursor, new String[]{ mLabelColumn }, new int[]{ android.R.id.text1 });
+                    adapter = new SimpleCursorAdapter(mContext, layout, mCursor, new String[]{ mLabelColumn }, new int[]{ R.id.text1 });
                 }
             }
             
