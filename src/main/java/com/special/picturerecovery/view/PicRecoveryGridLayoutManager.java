@@ -263,7 +263,7 @@ public class PicRecoveryGridLayoutManager extends GridLayoutManager {
             stickyItem.height = getViewTotalHeight(childView);
             int top = getGroupOffset(stickyItem.groupKey);
             int bottom = top + stickyItem.height;
-            layoutDecorated(childView, getPaddingLeft(), top, getDecoratedMeasuredWidth(childView), bottom);
+            layoutDecorated(childView, getPaddingLeft(), top, getPaddingLeft() + getDecoratedMeasuredWidth(childView), bottom);
         }
     }
 
