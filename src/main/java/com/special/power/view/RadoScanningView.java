@@ -281,7 +281,8 @@ public class RadoScanningView extends View {
                 matrix.reset();
                 // The highlight time is refreshed every frame while the pointer is within 20° of
                 // the particle, so its 500 ms fade begins only once the pointer moves past.
-                if (Math.abs(pointerAngle - particle.angle) < 20) {
+                float angleDiff = Math.abs(pointerAngle - particle.angle) % 360;
+                if (Math.min(angleDiff, 360 - angleDiff) < 20) {
                     particle.highlighted = true;
                     particle.highlightTime = System.currentTimeMillis();
                 }
