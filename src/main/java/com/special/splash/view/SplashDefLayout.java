@@ -128,11 +128,11 @@ public class SplashDefLayout extends RelativeLayout implements SplashView, View.
     }
 
     /**
-     * Returns false whenever isPrivacyEnabled() is true, and also when the EULA manager says no
+     * Returns false whenever isPrivacyEnabled() is false, and also when the EULA manager says no
      * EULA is needed. Operation 1 is reported only when the privacy view will actually be shown.
      */
     public final boolean shouldShowPrivacy() {
-        if (isPrivacyEnabled()) {
+        if (!isPrivacyEnabled()) {
             String privacyDisabledLog = "oem false 不显示隐私协议";
             AppLogger.d(TAG, privacyDisabledLog);
             return false;
@@ -251,7 +251,7 @@ public class SplashDefLayout extends RelativeLayout implements SplashView, View.
         stringBuilder.setSpan(boldStyleSpan2, length - 11, length - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         stringBuilder.setSpan(foregroundColorSpan, length - 6, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(foregroundColorSpan, length - 11, length - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.splash_start_page_privacy_layout)), length - 11, length - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         PrivacyPolicySpan policyAgreementSpan = new PrivacyPolicySpan();
         UserAgreementSpan userAgreementSpan = new UserAgreementSpan();
