@@ -112,6 +112,15 @@ public class WeatherTest {
         assertEquals("101280601", LocationCityManager.getInstance().getCityId());
     }
 
+    @Test
+    public void locatingAsksForTheLocationPermissionAndThenFollowsTheDevice() {
+        LocationCityManager.getInstance().changeCity("101010200");
+        host.start(new Intent(host.app, WeatherCityActivity.class).putExtra("key_form", 1));
+        host.click("wth_city_location");
+        host.answerPermissions(true);
+        assertEquals("", LocationCityManager.getInstance().getCityId());
+    }
+
     /** A page of a host screen (the home's weather tab) that the weather page is shown in. */
     public static class TabPage extends Fragment {
         @Override

@@ -273,10 +273,11 @@ public class WeatherCityActivity extends BaseActivity {
 
     public void requestLocationPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // The system dialog is requested only when a rationale should be shown. Otherwise the
-            // user only sees the toast.
+            // The system dialog is always requested. When no rationale is due the user also sees
+            // the toast.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(this, getString(R.string.wth_prohibit_location_permission), Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
             }
@@ -298,8 +299,9 @@ public class WeatherCityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public final void onTownSelected(Object data) {
