@@ -523,7 +523,7 @@ public class WeatherHeaderItem extends FrameLayout implements View.OnClickListen
         SimpleDateFormat hourFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date pubDate = null;
         try {
-            pubDate = dataFormat.parse(pubdate);
+            pubDate = pubdate == null ? null : dataFormat.parse(pubdate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
