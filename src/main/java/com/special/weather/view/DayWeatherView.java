@@ -118,9 +118,9 @@ public class DayWeatherView extends HorizontalScrollView {
 
     public final int findMaxTemp(List<WeatherBean.HourlyBean> list) {
         int t = 0;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             // The comparator is ascending, so Collections.max returns the warmest entry. A null
-            // list yields 0, and an empty list makes Collections.max throw NoSuchElementException.
+            // or empty list yields 0.
             WeatherBean.HourlyBean maxModel = Collections.max(list, new TempComparator());
             t = maxModel.getTemp();
         }
@@ -129,7 +129,7 @@ public class DayWeatherView extends HorizontalScrollView {
 
     public final int computeMaxTemp(List<WeatherBean.HourlyBean> list) {
         int t = 0;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             WeatherBean.HourlyBean maxModel = Collections.max(list, new TempOrderComparator());
             t = maxModel.getTemp();
         }
@@ -138,7 +138,7 @@ public class DayWeatherView extends HorizontalScrollView {
 
     public final int findMinTemp(List<WeatherBean.HourlyBean> list) {
         int t = 0;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             WeatherBean.HourlyBean minModel = Collections.min(list, new TempOrderComparator());
             t = minModel.getTemp();
         }
@@ -146,7 +146,7 @@ public class DayWeatherView extends HorizontalScrollView {
     }
     public final int computeMinTemp(List<WeatherBean.HourlyBean> list) {
         int t = 0;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             WeatherBean.HourlyBean maxModel = Collections.min(list, new TempComparator());
             t = maxModel.getTemp();
         }
@@ -597,6 +597,8 @@ public class DayWeatherView extends HorizontalScrollView {
             throw new Exception("ColumnNumber should lager than 2");
         }
         this.columnNumber = columnNumber;
-        setList(hourlyList);
+        if (hourlyList != null) {
+            setList(hourlyList);
+        }
     }
 }
