@@ -425,7 +425,7 @@ public class AlertDialogController
             }else{
                 this.titleView = ((TextView)this.decorView.findViewById(R.id.alertTitle));
                 this.titleView.setText(title);
-                this.titleView.setSingleLine(!titleSingleLine);
+                this.titleView.setSingleLine(titleSingleLine);
 
                 // secondaryTitleView stays null unless a non-empty subtitle is present here. Later
                 // calls to setSubtitle then only store the text.
@@ -503,7 +503,7 @@ public class AlertDialogController
     public void setTitleSingleLine(boolean titleSingleLine) {
         this.titleSingleLine = titleSingleLine;
         if (titleView!=null){
-            titleView.setSingleLine(!titleSingleLine);
+            titleView.setSingleLine(titleSingleLine);
         }
     }
 
