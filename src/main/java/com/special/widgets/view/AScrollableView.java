@@ -426,7 +426,7 @@ public class AScrollableView extends ViewGroup {
                                 // up or cancel.
                                 if (overPullDistance < 80) {
                                     overPullDistance += Math.abs(i2);
-                                    leftEdgeEffect.onPull((i2 * 1.0F) / getWidth());
+                                    leftEdgeEffect.onPull((-i2 * 1.0F) / getWidth());
                                 } else {
                                     leftEdgeEffect.onPull(0.0F);
                                 }
