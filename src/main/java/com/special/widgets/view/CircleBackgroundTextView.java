@@ -210,7 +210,7 @@ public class CircleBackgroundTextView extends AppCompatTextView {
         // changes below.
         textPaint.getTextBounds(percentText, 0, percentText.length(), textBounds);
 
-        canvas.drawText(percentText, centerX - textBounds.left / 2 - DensityUtils.dpToPx(context, 2f),
+        canvas.drawText(percentText, centerX - (textBounds.right - textBounds.left) / 2 - DensityUtils.dpToPx(context, 2f),
                 centerY - textBounds.top / 2, textPaint);
 
         int oldSize = 13;
