@@ -59,7 +59,7 @@ public class CircleImageView extends AppCompatImageView {
 
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -83,8 +83,8 @@ public class CircleImageView extends AppCompatImageView {
         attr.recycle();
 
         // The super constructor may set an image before this line. Such setup calls are deferred
-        // through pendingSetup and run here. Only this constructor sets initialized, so the
-        // one-argument constructor never builds a shader.
+        // through pendingSetup and run here. The other constructors delegate here, so every
+        // view sets initialized.
         initialized = true;
 
         if (pendingSetup) {
@@ -122,7 +122,7 @@ public class CircleImageView extends AppCompatImageView {
                 } else {
                     // Other drawables are rasterised at half their intrinsic size, so 96x96
                     // becomes 48x48.
-                    bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2, BITMAP_CONFIG);
+                    bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth() / 2), Math.max(1, drawable.getIntrinsicHeight() / 2), BITMAP_CONFIG);
                 }
 
                 Canvas canvas = new Canvas(bitmap);
@@ -139,7 +139,7 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (getDrawable() == null) {
+        if (getDrawable() == null || shader == null) {
             return;
         }
 
@@ -196,8 +196,10 @@ public class CircleImageView extends AppCompatImageView {
             return;
         }
 
-        // A null or recycled bitmap leaves the previous shader and sizes untouched.
+        // A null or recycled bitmap clears the shader, so nothing is drawn until a usable one is set.
         if (bitmap == null || bitmap.isRecycled()) {
+            shader = null;
+            invalidate();
             return;
         }
 
@@ -236,8 +238,10 @@ public class CircleImageView extends AppCompatImageView {
 
 
     public final void updateShaderMatrix() {
-        // FILL stretches to the square without keeping aspect ratio.
-        shaderMatrix.setRectToRect(imageRect, drawRect, Matrix.ScaleToFit.FILL);
+        // Scales by the larger factor so the image covers the square, cropping the overflow.
+        float scale = Math.max(drawRect.width() / imageRect.width(), drawRect.height() / imageRect.height());
+        shaderMatrix.setScale(scale, scale);
+        shaderMatrix.postTranslate((drawRect.width() - imageRect.width() * scale) / 2, (drawRect.height() - imageRect.height() * scale) / 2);
         // Centres the image in the measured size.
         shaderMatrix.postTranslate(getMeasuredWidth() / 2 - drawRect.width() / 2, getMeasuredHeight() / 2 - drawRect.height() / 2);
         shader.setLocalMatrix(shaderMatrix);
