@@ -15,12 +15,12 @@ public class DashedLineView extends View {
   /** 读取颜色资源所用的属性名 */
   public final String attributeName = "src";
 
-  public int color;
+  public int color = android.R.color.black;
   public Paint linePaint = new Paint();
 
   /**
-   * Only the first "src" attribute is read, as a resource id. Without one, color stays 0 and
-   * onDraw still passes it to getColor.
+   * Only the first "src" attribute is read, as a resource id. Without one, color stays
+   * android.R.color.black.
    */
   public DashedLineView(Context context, AttributeSet attrs) {
     super(context, attrs);
