@@ -71,8 +71,8 @@ public class FontFitTextView extends AppCompatTextView {
             //大屏幕上一直保持规定大小
             return;
         }
-        // Nothing shown clears fitting, so only the first call that gets past the checks fits the
-        // text. Later calls return here.
+        // fitting is set while a fit is in progress, so a nested call made during that fit
+        // returns here.
         if (fitting) {
             return;
         }
@@ -100,5 +100,6 @@ public class FontFitTextView extends AppCompatTextView {
         }
         // Sets the paint directly rather than going through setTextSize.
         getPaint().setTextSize(textSize);
+        fitting = false;
     }
 }
