@@ -222,8 +222,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
         final int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getListPaddingLeft() - getListPaddingRight(),
                 MeasureSpec.EXACTLY);
         final int heightSpec = MeasureSpec.makeMeasureSpec(height, heightMode);
-        requestLayout();
-        measure(widthSpec, heightSpec);
+        pinnedHeaderView.requestLayout();
+        pinnedHeaderView.measure(widthSpec, heightSpec);
     }
 
     /**
