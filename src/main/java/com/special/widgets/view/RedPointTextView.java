@@ -139,16 +139,16 @@ public class RedPointTextView extends CircleClickTextView {
                 canvas.drawBitmap(flagDrawable.getBitmap(), null, markRect, bitmapPaint);
             }
         }
-        // This runs separately from the message box block and places the flag at the top
+        // This runs only when there is no message box and places the flag at the top
         // drawable's top-right corner.
-        if (flagDrawable != null && flagDrawable.getBitmap() != null) {
+        if (msgBoxDrawable == null && flagDrawable != null && flagDrawable.getBitmap() != null) {
             Drawable topDrawable = getCompoundDrawables()[1];
             if (topDrawable != null) {
                 Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
                 int contentHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
                 // This is half the height left after the icon and one text line, matching the
                 // padding from adjustTextPadding.
-                int flagTop = (getHeight() - topDrawable.getIntrinsicHeight() - contentHeight) / 2;
+                int flagTop = (getHeight() - topDrawable.getIntrinsicHeight() - getCompoundDrawablePadding() - contentHeight) / 2;
                 int flagLeft = (getWidth() - topDrawable.getIntrinsicWidth()) / 2 + topDrawable.getIntrinsicWidth();
                 int flagBottom = Math.min((flagDrawable).getIntrinsicHeight() + flagTop, getHeight());
                 int flagRight = Math.min(flagDrawable.getIntrinsicWidth() + flagLeft, getWidth());
