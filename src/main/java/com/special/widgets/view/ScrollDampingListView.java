@@ -285,7 +285,9 @@ public class ScrollDampingListView extends ListView {
                 } else if (state == OS_SPRING_BACK) {
                     // 如果是Spring Back, 且超过阈值,那么开始loading进度
                     if (isPastRefreshThreshold() && refreshListener != null && refreshVisible) {
-                        headerText.setText(loadingText);
+                        if (container != null) {
+                            headerText.setText(loadingText);
+                        }
                         refreshListener.onRefresh();
                     }
                     stateStr = "OS_SPRING_BACK";
@@ -533,11 +535,14 @@ public class ScrollDampingListView extends ListView {
                         }
                     }
                     if (isOverScrollActive()) {
+                        final float previousOffset = overScrollOffset;
+                        final boolean wasTop = previousOffset > 0 || (previousOffset == 0 && isTopState());
+                        final boolean wasBottom = previousOffset < 0 || (previousOffset == 0 && isBottomState());
                         overScrollOffset += dy;
                         // The offset follows the finger one to one. Any visual damping comes only
                         // from the style's translation when drawing.
                         setState(OS_DRAG_ING);
-                        if (isTopState()) {
+                        if (wasTop) {
                             if (overScrollOffset <= 0) {
                                 setState(OS_NONE);
                                 overScrollOffset = 0;
@@ -546,7 +551,7 @@ public class ScrollDampingListView extends ListView {
                                 listView.callSuperTouchEvent(dummy);
                                 dummy.recycle();
                             }
-                        } else if (isBottomState()) {
+                        } else if (wasBottom) {
                             if (overScrollOffset >= 0) {
                                 setState(OS_NONE);
                                 overScrollOffset = 0;
