@@ -189,7 +189,9 @@ public class NewRpResultView extends RelativeLayout {
     public void onDraw(final Canvas canvas) {
         if (drawing) {
             progressArc.draw(canvas);
-            waveRipple.draw(canvas);
+            if (waveRipple != null) {
+                waveRipple.draw(canvas);
+            }
         }
     }
 
@@ -539,7 +541,7 @@ public class NewRpResultView extends RelativeLayout {
             final ValueAnimator anim2 = ValueAnimator.ofFloat(0.0F, 1.0F);
             anim2.setInterpolator(new LinearInterpolator());
             anim2.setDuration(500L);
-            anim1.setRepeatCount(1);
+            anim2.setRepeatCount(1);
             anim2.addUpdateListener(new WaveAlphaUpdateListener(this));
 
             waveAnimator.playTogether(anim1, anim2);
