@@ -483,8 +483,8 @@ public class SafeShortCutHelper {
 
     /**
      * Returns the authority of the first provider, across installed packages, whose readPermission
-     * matches the fixed pattern below. Returns "" for an empty target, when nothing matches, or on
-     * any error.
+     * matches the fixed pattern below or equals target. Returns "" for an empty target, when
+     * nothing matches, or on any error.
      */
     public static String findAuthority(Context context, String target) {
         if (TextUtils.isEmpty(target)) {
@@ -501,7 +501,7 @@ public class SafeShortCutHelper {
                     for (ProviderInfo info : providers) {
                         // Pattern.matches must match the whole string, so the permission must end
                         // in READ_SETTINGS, as in "com.android.launcher.permission.READ_SETTINGS".
-                        if (info.readPermission != null && Pattern.matches(".*launcher.*READ_SETTINGS", info.readPermission)) {
+                        if (info.readPermission != null && (Pattern.matches(".*launcher.*READ_SETTINGS", info.readPermission) || target.equals(info.readPermission))) {
                             return info.authority;
                         }
                     }
@@ -517,7 +517,7 @@ public class SafeShortCutHelper {
     /**
      * Receives the pin-accepted callback and does nothing with it.
      */
-    public class ShortCutReceiver extends BroadcastReceiver {
+    public static class ShortCutReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
         }
