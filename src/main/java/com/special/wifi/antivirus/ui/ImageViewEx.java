@@ -27,7 +27,7 @@ public class ImageViewEx extends ImageView
     }
 
 	public ImageViewEx(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs, defStyleAttr, defStyleRes);
 	}
 
 
