@@ -203,6 +203,8 @@ public class WifiScanResultActivity extends KsBaseActivity implements PageSwitch
         setIntent(intent);
 
         readIntentExtras();
+        firstPage.setEnterFrom(enterFrom);
+        secondPage.setEnterFrom(enterFrom);
         // No-op when page 1 is already current.
         switchPage(1);
     }
