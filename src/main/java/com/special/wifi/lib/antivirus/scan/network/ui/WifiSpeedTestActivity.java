@@ -169,9 +169,11 @@ public class WifiSpeedTestActivity extends KsBaseActivity implements PageSwitche
 
         // route event to current page.
         ScanPage currentPage = getCurrentPage();
-        // Needs a selected page; while the data usage dialog is up, none has been selected and
-        // getPage returns null.
-        currentPage.onActivityResult(requestCode, resultCode, data);
+        // Skipped without a selected page; while the data usage dialog is up, none has been selected
+        // and getPage returns null.
+        if (currentPage != null) {
+            currentPage.onActivityResult(requestCode, resultCode, data);
+        }
 
     }
 
@@ -223,8 +225,8 @@ public class WifiSpeedTestActivity extends KsBaseActivity implements PageSwitche
         // Sampled once; both pages are built with this value and do not follow later network
         // changes.
         networkType = NetUtil.getNetworkType(this);
-        // For entry 603 on Wi-Fi the scan controller is paused; this is the only place notifyId is
-        // read.
+        // For entry 603 on Wi-Fi the scan controller is paused; notifyId is read here and again in
+        // onNewIntent.
         if (603 == enterFrom) {
             if (NetUtil.isWifi(networkType)) {
                 ScanController.getInstance().pause();
@@ -311,7 +313,7 @@ public class WifiSpeedTestActivity extends KsBaseActivity implements PageSwitche
     }
 
     public final void reportNotifyClick() {
-        // onNewIntent does not re-read the extra, so this reports the id captured in onCreate.
+        // onNewIntent re-reads the extra first, so this reports the id of the latest intent.
         if (notifyId != -1) {
             ScanReportManager.getInstance().report(notifyId);
         }
@@ -321,6 +323,8 @@ public class WifiSpeedTestActivity extends KsBaseActivity implements PageSwitche
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         ScanIntentHelper.prepare(intent);
+        notifyId = (603 == intent.getIntExtra("enter_from", 0))
+                ? intent.getIntExtra("speed_test_notify_id", -1) : -1;
         reportNotifyClick();
         setIntent(intent);
         // No-op when page 1 is already current.
