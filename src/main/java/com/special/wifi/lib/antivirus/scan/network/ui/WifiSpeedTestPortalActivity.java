@@ -488,6 +488,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
         cancelAnimations();
         isResumed = true;
         isHandlingClick = false;
+        navigated = false;
         // Rechecked on every resume, since the permission can change while the page is in the
         // background.
         hasLocationPermission = permissionHelper.hasPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
