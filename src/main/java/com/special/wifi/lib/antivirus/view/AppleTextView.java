@@ -33,7 +33,7 @@ public class AppleTextView extends FontFitTextView {
             TextUtils.isEmpty(secondary);
         }
         this.targetText = primary;
-        this.text = primary;
+        this.text = secondary;
         // Both arguments must be non-null, because length() is called on each. setText gets the
         // longer string, so layout and font fitting use it, while onDraw paints the stored strings
         // itself.
