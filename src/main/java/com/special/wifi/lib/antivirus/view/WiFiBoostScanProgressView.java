@@ -391,7 +391,7 @@ public class WiFiBoostScanProgressView extends View {
     }
 
     /**
-     * Only below API 21 and not on listed models. The shader is translated by the view's screen
+     * Only below API 21 and not on listed models. The shader is translated back by the view's screen
      * position, so the shader bitmap lines up with screen coordinates. CLAMP repeats edge pixels
      * outside the bitmap. If shaderBitmap is null, the matrix still changes but the paint keeps
      * its previous shader.
@@ -403,7 +403,7 @@ public class WiFiBoostScanProgressView extends View {
             getLocationOnScreen(viewLocationOnScreen);
             AppLogger.log("WiFiBoostScanProgressView", "viewLocationOnScreen[0] : " + viewLocationOnScreen[0]);
             AppLogger.log("WiFiBoostScanProgressView", "viewLocationOnScreen[1] : " + viewLocationOnScreen[1]);
-            shaderMatrix.setTranslate(viewLocationOnScreen[0], viewLocationOnScreen[1]);
+            shaderMatrix.setTranslate(-viewLocationOnScreen[0], -viewLocationOnScreen[1]);
             Bitmap bitmap = shaderBitmap;
             if (bitmap != null) {
                 Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
