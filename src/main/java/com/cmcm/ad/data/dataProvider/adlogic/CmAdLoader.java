@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CmAdLoader extends BaseAdLoader {
-    private ExecutorService executor = Executors.newFixedThreadPool(5);
+    private ExecutorService executor = Executors.newCachedThreadPool();
     private String placeId;
     private Context context;
     private List<CachedAd> adList;
