@@ -55,6 +55,7 @@ public class PopDlgTopBannerAnimationView extends BaseCmAdView{
     @Override
     public void bindAd(AdData adData) {
         if (adData == null || adData != boundAd) {
+            this.adData = adData;
             drawerGif = (GifImageView)findViewById(R.id.drawergif);
             boundAd = adData;
         }
