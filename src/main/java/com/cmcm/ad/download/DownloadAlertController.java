@@ -242,7 +242,7 @@ public class DownloadAlertController {
                         adapter = new ArrayAdapter<>(this.context, layout, R.id.text1, this.items);
                     }
                 } else {
-                    adapter = new SimpleCursorAdapter(this.context, layout, this.cursor, new String[]{this.listColumn}, new int[]{android.R.id.text1});
+                    adapter = new SimpleCursorAdapter(this.context, layout, this.cursor, new String[]{this.listColumn}, new int[]{R.id.text1});
                 }
             }
             // Runs before the adapter is attached, which happens later in setupViews, so the
