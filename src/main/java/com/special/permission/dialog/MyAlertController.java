@@ -529,8 +529,7 @@ public class MyAlertController
         
         if (mTitleView != null)
         {
-            // The view is set single-line exactly when the flag is false.
-            mTitleView.setSingleLine(!singleLineTitle);
+            mTitleView.setSingleLine(singleLineTitle);
         }
     }
     
@@ -1045,7 +1044,7 @@ public class MyAlertController
         } else {
             this.mTitleView = (TextView) this.mDialogView.findViewById(R.id.alertTitle);
             this.mTitleView.setText(this.mTitle);
-            this.mTitleView.setSingleLine(!this.mSingleLineTitle);
+            this.mTitleView.setSingleLine(this.mSingleLineTitle);
             if (!TextUtils.isEmpty(this.mSubtitle)) {
                 this.mSubtitleView = (TextView) this.mDialogView.findViewById(R.id.alertTitle2);
                 this.mSubtitleView.setVisibility(0);
