@@ -47,7 +47,7 @@ public class LockScreenTest {
         weather.skycon = "晴";
         weather.temp = 21;
         ARouter.getInstance().navigation(IWeatherProvider.class).saveWeather(weather);
-        // the assistant's scene (issue 14), which the lock page's preload asks for, stays for later
+        // the assistant's scene, which the lock page's preload asks for, is not due yet
         AssistantPrefs.getInstance().setLastCheckTime(System.currentTimeMillis());
         // as the permanent service does when it starts, here with the screen off
         shadowOf(host.app.getSystemService(PowerManager.class)).setIsScreenOn(false);

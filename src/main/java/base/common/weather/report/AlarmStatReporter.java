@@ -3,7 +3,7 @@ package base.common.weather.report;
 import android.util.Log;
 
 /**
- * Statistics of the weather alarms: no server in any job, they go to the log.
+ * Statistics of the weather alarms: no server takes them, they go to the log.
  */
 public class AlarmStatReporter {
     public static void report(byte action, byte source) {
