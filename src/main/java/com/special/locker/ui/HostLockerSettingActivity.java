@@ -16,7 +16,7 @@ import base.main.locker.config.LockTimeRecorder;
 
 /**
  * Locker on/off screen. Leaving it any way other than the user-leave hint sends the splash path to
- * a_2 for navigation when it is destroyed.
+ * ARouter for navigation when it is destroyed.
  */
 public class HostLockerSettingActivity extends Activity implements View.OnClickListener {
     // 是否主动离开
