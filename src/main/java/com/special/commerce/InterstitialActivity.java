@@ -349,14 +349,14 @@ public class InterstitialActivity extends Activity{
         // so it fires at most once.
         exitListener = finishListener;
         Intent intent = new Intent();
-        intent.setClass(BaseApplication.b(), InterstitialActivity.class);
+        intent.setClass(BaseApplication.getInstance(), InterstitialActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // These keys must match the ones readIntentExtras reads.
         intent.putExtra("from", fromType);
         intent.putExtra("is_jump", isJump);
         intent.putExtra("delay_time", delay);
         intent.putExtra("sense", senseType);
-        BaseApplication.b().startActivity(intent);
+        BaseApplication.getInstance().startActivity(intent);
     }
 
 

@@ -631,7 +631,7 @@ public class SplashAdActivity extends BaseActivity {
     }
 
     public final boolean isNetworkAvailable() {
-        if (!NetUtil.isNetworkAvailable(BaseApplication.b())) {
+        if (!NetUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             return false;
         }
 

@@ -30,8 +30,8 @@ import app.core.util.StatusBarUtil;
 @Route(path = "/splash/SplashWebViewActivity")
 public class SplashWebViewActivity extends AppCompatActivity
 {
-    public static final String primaryUrl = WebUrlProvider.getInstance().getPrimaryUrl(BaseApplication.b()); // 一级来源h5地址
-    public static final String secondaryUrl = WebUrlProvider.getInstance().getSecondaryUrl(BaseApplication.b()); // 二级来源h5地址
+    public static final String primaryUrl = WebUrlProvider.getInstance().getPrimaryUrl(BaseApplication.getInstance()); // 一级来源h5地址
+    public static final String secondaryUrl = WebUrlProvider.getInstance().getSecondaryUrl(BaseApplication.getInstance()); // 二级来源h5地址
 
     public WebViewEx webView;
     public AnimationImageView loadingView;

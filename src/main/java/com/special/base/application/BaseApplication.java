@@ -16,10 +16,6 @@ import com.special.base.service.PermanentService;
 public class BaseApplication extends Application {
     private static BaseApplication instance;
 
-    public static BaseApplication b() {
-        return instance;
-    }
-
     public static BaseApplication getInstance() {
         return instance;
     }
