@@ -131,7 +131,7 @@ public class SplashAdActivity extends BaseActivity {
      * 供外部回调类访问页面状态的方法
      */
     public static void recycle(SplashAdActivity activity) {
-        activity.recycle2();
+        activity.recycle();
     }
 
     public static boolean isAdReady(SplashAdActivity activity) {
@@ -223,7 +223,7 @@ public class SplashAdActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        recycle2();
+        recycle();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class SplashAdActivity extends BaseActivity {
         super.onResume();
         resumed = true;
         if (pendingRecycle == true) {
-            recycle2();
+            recycle();
         }
     }
 
@@ -551,7 +551,7 @@ public class SplashAdActivity extends BaseActivity {
 
     }
 
-    public final void recycle2() {
+    public final void recycle() {
         AppLogger.logVerbose("SplashAdActivity", "recycle()");
 
         if(nextIntent != null) {
@@ -577,7 +577,7 @@ public class SplashAdActivity extends BaseActivity {
     public final void recycleAfterDelay() {
         final Handler handler = timeoutHandler;
         if (handler == null) {
-            recycle2();
+            recycle();
             return;
         }
 
@@ -655,7 +655,7 @@ public class SplashAdActivity extends BaseActivity {
 
             SplashView mRootLayout = (SplashView) defaultView.findViewById(R.id.splash_def_layout_root);
             if (mRootLayout == null) {
-                recycle2();
+                recycle();
             } else {
                 mRootLayout.setISplashCallback(null);
 
@@ -663,7 +663,7 @@ public class SplashAdActivity extends BaseActivity {
                 mRootLayout.showSplash(bundle);
             }
         } else {
-            recycle2();
+            recycle();
         }
 
     }
