@@ -107,7 +107,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
         if(this.requestService == null){
             this.requestService = new RequestUrl2Service();
         }
-        this.requestService.a(new SessionCallback(H5WebGameActivity.this, flagReload));
+        this.requestService.request(new SessionCallback(H5WebGameActivity.this, flagReload));
     }
 
     final void handleSessionResponse(JSONObject responseJson,boolean flagReload) {
@@ -164,7 +164,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
 
     private void initLoadingView(){
         this.loadingView = (CmNetworkStateViewFlipper) this.findViewById(R.id.loading_anim);
-        this.loadingView.d();
+        this.loadingView.showLoading();
         this.loadingView.setVisibility(View.VISIBLE);
         this.loadingView.setLoadingText(this.getString(R.string.market_picks_net_loading_hotword));
     }
@@ -273,7 +273,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         if(this.requestService != null){
-            this.requestService.a();
+            this.requestService.cancel();
         }
 
         if(this.webView != null){
@@ -332,7 +332,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
 
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.VISIBLE);
-                this.loadingView.d();
+                this.loadingView.showLoading();
             }
         }
     }

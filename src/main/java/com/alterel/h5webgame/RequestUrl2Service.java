@@ -9,7 +9,7 @@ import com.core.thread.pool.TaskRunner;
 public class RequestUrl2Service {
     private SessionCallback callback;
 
-    public void a(SessionCallback sessionCallback) {
+    public void request(SessionCallback sessionCallback) {
         callback = sessionCallback;
         TaskRunner.getHandler().post(() -> {
             if (callback != null) {
@@ -19,7 +19,7 @@ public class RequestUrl2Service {
     }
 
     /** Drops the pending answer. */
-    public void a() {
+    public void cancel() {
         callback = null;
     }
 }

@@ -24,8 +24,7 @@ public class CmNetworkStateViewFlipper extends LinearLayout {
         addView(loadingText);
     }
 
-    /** Shows the loading state. */
-    public void d() {
+    public void showLoading() {
         progressBar.setVisibility(VISIBLE);
         loadingText.setVisibility(VISIBLE);
     }
