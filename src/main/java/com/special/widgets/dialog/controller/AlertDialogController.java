@@ -791,7 +791,7 @@ public class AlertDialogController
         public boolean negativeButtonEnabled = true;
         public boolean neutralButtonEnabled = true;
 
-        public boolean cancelable;
+        public boolean customViewNoPadding;
 
         public DialogInterface.OnCancelListener onCancelListener;
         /**
@@ -912,7 +912,7 @@ public class AlertDialogController
                 } else {
                     dialog.setCustomViewNoSpacing(this.customView);
                 }
-                dialog.setCustomViewNoPadding(this.cancelable);
+                dialog.setCustomViewNoPadding(this.customViewNoPadding);
             }
 
             setParentTransparent( dialog, parentTransparent );
