@@ -128,7 +128,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
             // Event 6 is sent even when the scan then returns false because there is no package
             // manager; no finish event follows in that case.
             if(callback != null) {
-                  callback.onEvent(6, 0, 0, (Object)null);
+                  callback.onEvent(6, 0, 0, null);
             }
 
             if(this.packageManager == null) {
@@ -502,7 +502,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
             }
 
             // arg1 is 1 only when the scan context's status is 2.
-            callback.onEvent(1, scanContext != null && 2 == scanContext.getStatus() ? 1 : 0, 0, (Object)null);
+            callback.onEvent(1, scanContext != null && 2 == scanContext.getStatus() ? 1 : 0, 0, null);
             // Later callbacks that read this.listener get null and send nothing more.
             this.clearListener();
             this.finished = true;
