@@ -125,10 +125,10 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
 
       private boolean scanPackages(ScanContext scanContext) {
             ScanListener callback = this.listener;
-            // Event 6 is sent even when the scan then returns false because there is no package
-            // manager; no finish event follows in that case.
+            // STATUS_STARTED is sent even when the scan then returns false because there is no
+            // package manager; no finish event follows in that case.
             if(callback != null) {
-                  callback.onEvent(6, 0, 0, null);
+                  callback.onEvent(STATUS_STARTED, 0, 0, null);
             }
 
             if(this.packageManager == null) {
@@ -166,8 +166,8 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                   // finishes at once.
                   if(method == null && Build.VERSION.SDK_INT < 26) {
                         if(callback != null) {
-                              callback.onEvent(4, 0, 0, null);
-                              callback.onEvent(1, 0, 0, null);
+                              callback.onEvent(STATUS_PACKAGE_COUNT, 0, 0, null);
+                              callback.onEvent(STATUS_FINISHED, 0, 0, null);
                         }
 
                         return true;
@@ -250,7 +250,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
 
                         try {
                               if(callback != null) {
-                                    callback.onEvent(4, this.packageInfos.size(), 0, null);
+                                    callback.onEvent(STATUS_PACKAGE_COUNT, this.packageInfos.size(), 0, null);
                               }
 
                               int count = this.packageInfos.size();
@@ -265,7 +265,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                                     pkgname = applicationInfo.packageName;
                                     // With FLAG_LOAD_LABEL, pkgname holds the display label, while
                                     // events still use applicationInfo.packageName.
-                                    if((this.flags & 8) != 0) {
+                                    if((this.flags & FLAG_LOAD_LABEL) != 0) {
                                           if(scanContext != null && scanContext.isStopped()) {
                                                 break;
                                           }
@@ -277,12 +277,12 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                                     }
 
                                     if(callback != null) {
-                                          callback.onEvent(2, 0, 0, applicationInfo.packageName);
+                                          callback.onEvent(STATUS_PACKAGE_STARTED, 0, 0, applicationInfo.packageName);
                                     }
 
                                     AppCacheInfo cacheInfo = new AppCacheInfo();
                                     cacheInfo.setAppInfo(applicationInfo);
-                                    if((this.flags & 8) != 0) {
+                                    if((this.flags & FLAG_LOAD_LABEL) != 0) {
                                           cacheInfo.setLabel(pkgname);
                                     }
 
@@ -304,7 +304,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                                     }
 
                                     if(callback != null && this.listener != null) {
-                                          callback.onEvent(5, 0, 0, null);
+                                          callback.onEvent(STATUS_PACKAGE_DONE, 0, 0, null);
                                     }
 
                                     ++index;
@@ -328,8 +328,8 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                   }
             } else {
                   if(callback != null) {
-                        callback.onEvent(4, 0, 0, null);
-                        callback.onEvent(1, 0, 0, null);
+                        callback.onEvent(STATUS_PACKAGE_COUNT, 0, 0, null);
+                        callback.onEvent(STATUS_FINISHED, 0, 0, null);
                   }
 
                   return true;
@@ -337,8 +337,9 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
       }
 
       /**
-       * Every return inside the try still runs the finally, so event 5 is never skipped for a volume
-       * that is entered, and the package is counted down once when its volumes are done.
+       * Every return inside the try still runs the finally, so STATUS_PACKAGE_DONE is never
+       * skipped for a volume that is entered, and the package is counted down once when its
+       * volumes are done.
        */
       @TargetApi(26)
       private void measureStorageVolumes(String pkgName, AtomicInteger pendingCount, AppCacheInfo cacheInfo) {
@@ -372,7 +373,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                                     cacheInfo.setType(handled.type);
                                     cacheInfo.setState(3, -1);
                                     // Entries of positive type stop here after being tagged, so
-                                    // event 3 is not sent for them.
+                                    // STATUS_ITEM_ADDED is not sent for them.
                                     if(handled.type > 0) {
                                           return;
                                     }
@@ -383,14 +384,14 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                         cacheInfo.setCleanType(1);
                         cacheInfo.setCheckHidden(this.checkHidden);
                         if(this.listener != null) {
-                              this.listener.onEvent(3, 0, 0, cacheInfo);
+                              this.listener.onEvent(STATUS_ITEM_ADDED, 0, 0, cacheInfo);
                         }
                   } catch (Exception e) {
                         ErrorReporter.report(e);
                   } finally {
                         ScanListener listener = this.listener;
                         if(listener != null) {
-                              listener.onEvent(5, 0, 0, null);
+                              listener.onEvent(STATUS_PACKAGE_DONE, 0, 0, null);
                         }
                   }
 
@@ -490,7 +491,7 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
       }
 
       /**
-       * Synchronized with the finished flag, so concurrent callbacks send event 1 only once.
+       * Synchronized with the finished flag, so concurrent callbacks send STATUS_FINISHED once.
        */
       private synchronized void finishScan(ScanListener callback, ScanContext scanContext) {
             if(callback == null) {
@@ -501,8 +502,8 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                   return;
             }
 
-            // arg1 is 1 only when the scan context's status is 2.
-            callback.onEvent(1, scanContext != null && 2 == scanContext.getStatus() ? 1 : 0, 0, null);
+            // arg1 is 1 only when the scan context's status is STATUS_STOPPED.
+            callback.onEvent(STATUS_FINISHED, scanContext != null && ScanContext.STATUS_STOPPED == scanContext.getStatus() ? 1 : 0, 0, null);
             // Later callbacks that read this.listener get null and send nothing more.
             this.clearListener();
             this.finished = true;
@@ -546,8 +547,8 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                   ScanListener cb = SysCacheScanTask.this.listener;
                   // Raw stats go out only when FLAG_SKIP_STATS is clear, which is never the case
                   // with the default flags of -1.
-                  if(cb != null && (SysCacheScanTask.this.flags & 16) == 0) {
-                        cb.onEvent(7, 0, 0, pStats);
+                  if(cb != null && (SysCacheScanTask.this.flags & FLAG_SKIP_STATS) == 0) {
+                        cb.onEvent(STATUS_STATS_RECEIVED, 0, 0, pStats);
                   }
 
                   try {
@@ -586,11 +587,11 @@ public class SysCacheScanTask extends ScanTaskHolder.ScanTaskBase {
                         this.cacheInfo.setCleanType(1);
                         this.cacheInfo.setCheckHidden(SysCacheScanTask.this.checkHidden);
                         if(cb != null) {
-                              cb.onEvent(3, 0, 0, this.cacheInfo);
+                              cb.onEvent(STATUS_ITEM_ADDED, 0, 0, this.cacheInfo);
                         }
                   } finally {
                         if(cb != null) {
-                              cb.onEvent(5, 0, 0, null);
+                              cb.onEvent(STATUS_PACKAGE_DONE, 0, 0, null);
                         }
 
                         // The finish event goes through the listener read at the start of this
