@@ -225,8 +225,8 @@ public class CpuNormalActivity extends BaseActivity implements View.OnClickListe
         scanningView.startScan();
         scanController = new ScanController(scanningView);
         scanController.setScanFinishListener(new ScanFinishListener(CpuNormalActivity.this));
-        // 4 is SCAN_MSG; the scan animation plays after 500 ms.
-        handler.sendEmptyMessageDelayed(4, 500);
+        // The scan animation plays after 500 ms.
+        handler.sendEmptyMessageDelayed(SCAN_MSG, 500);
     }
 
     public void saveCleanTime(long time) {
