@@ -146,7 +146,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
 	}
 
 	public final void updateProgress(int progress) {
-		// Only a raw value above the highest one seen so far is processed. After finish2 pins it
+		// Only a raw value above the highest one seen so far is processed. After markFinished pins it
 		// at 100, later values up to 100 are ignored.
 		if (progressState.getProgress() < progress) {
 			progressState.setProgress(progress);
@@ -159,7 +159,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
 				Message msg = new Message();
 				msg.what = 0;
 				handler.sendMessageDelayed(msg, 100L);
-				progressState.finish2();
+				progressState.markFinished();
 			} else if (!progressState.isFinished()) {
 				progressBar.setVisibility(View.VISIBLE);
 			}
@@ -368,7 +368,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
 	}
 
 	/**
-	 * Tracks the highest raw progress and the highest shown progress; finish2 pins both to 100.
+	 * Tracks the highest raw progress and the highest shown progress; markFinished pins both to 100.
 	 */
 	private class ProgressState {
 
@@ -395,7 +395,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
 			return finished;
 		}
 
-		void finish2() {
+		void markFinished() {
 			finished = true;
 			progress = 100;
 			secondaryProgress = 100;
