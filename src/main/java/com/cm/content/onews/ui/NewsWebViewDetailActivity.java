@@ -397,8 +397,8 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
 
 		void markFinished() {
 			finished = true;
-			progress = 100;
-			secondaryProgress = 100;
+			progress = maxProgress;
+			secondaryProgress = maxProgress;
 		}
 	}
 	
