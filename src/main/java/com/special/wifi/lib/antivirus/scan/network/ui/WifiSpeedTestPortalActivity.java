@@ -198,7 +198,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
 
     // Accessors used by the listener classes of the portal package
     public static void accessStartRingAnimation(WifiSpeedTestPortalActivity activity) {
-        activity.startRingAnimation2();
+        activity.startRingAnimation();
     }
 
     public static void accessStartAnimatorSet(WifiSpeedTestPortalActivity activity) {
@@ -646,7 +646,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
      * wifiState 2 (dangerous) shows two rings; any other state shows one. The pulse image stays
      * hidden on low-performance devices.
      */
-    public final void startRingAnimation2() {
+    public final void startRingAnimation() {
         if (firstRing == null || secondRing == null || pulseImage == null) {
             return;
         }
@@ -1272,7 +1272,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
     }
 
     /**
-     * wifiState also drives the two-ring animation in startRingAnimation2 and the device-count
+     * wifiState also drives the two-ring animation in startRingAnimation and the device-count
      * gate in shouldShowDeviceCount.
      */
     public final void updateWifiState(boolean isDangerous) {
