@@ -411,7 +411,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
         // the button and stays centred.
         entryButton.setImageDrawable(createPulseDrawable((int) circleSize, (int) circleSize));
 
-        firstRing = new RingView(this, (float) (screenWidth / 2), centerY, (float) (circleSize / 2));
+        firstRing = new RingView(this, (float) (screenWidth / 2), centerY, circleSize / 2);
         circleContainer.addView(firstRing);
         firstRing.getLayoutParams().width = screenWidth;
         // Each ring view is twice centerY tall, so its default pivot (the view centre) falls
@@ -422,7 +422,7 @@ public class WifiSpeedTestPortalActivity extends KsBaseActivity {
         firstRing.getLayoutParams().height = maxRingHeight;
         firstRing.setVisibility(View.INVISIBLE);
 
-        secondRing = new RingView(this, (float) (screenWidth / 2), centerY, (float) (circleSize / 2));
+        secondRing = new RingView(this, (float) (screenWidth / 2), centerY, circleSize / 2);
         circleContainer.addView(secondRing);
         secondRing.getLayoutParams().width = screenWidth;
         secondRing.getLayoutParams().height = maxRingHeight;
