@@ -92,7 +92,7 @@ public final class  BoostAnimShadowText extends PercentShadowText implements
                 this.sizeAnimator.setDuration((long) this.animDuration);
                 this.sizeAnimator.addListener(this);
                 this.sizeAnimator.addUpdateListener(this);
-                this.sizeAnimator.setObjectValues(((long) this.currentValue), nextStep);
+                this.sizeAnimator.setObjectValues(this.currentValue, nextStep);
                 this.sizeAnimator.setEvaluator(this.sizeEvaluator);
                 this.sizeAnimator.start();
             }
