@@ -100,7 +100,7 @@ public class WifiScanResultDetailActivity extends KsBaseActivity {
             }
 
             // show item.
-            WifiNetworkInfo item = (WifiNetworkInfo) scanData.getItems().get(position);
+            WifiNetworkInfo item = scanData.getItems().get(position);
             holder.iconView.setText(scanData.getIconText());
             holder.ssidView.setText(item.getSsid());
 
