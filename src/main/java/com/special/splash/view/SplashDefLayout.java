@@ -448,8 +448,7 @@ public class SplashDefLayout extends RelativeLayout implements SplashView, View.
         if (tv == null){
             return;
         }
-        // Style 3 is Typeface.BOLD_ITALIC.
-        tv.setTypeface(Typeface.MONOSPACE, 3);
+        tv.setTypeface(Typeface.MONOSPACE, Typeface.BOLD_ITALIC);
     }
 
     public final int splashViewId = 2010006681;
