@@ -289,8 +289,8 @@ public class WeatherCityActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED. Only request 200 reacts to a grant.
-        if (grantResults.length > 0 && grantResults[0] == 0 && requestCode == 200) {
+        // Only request 200 reacts to a grant.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 200) {
             LocationCityManager.getInstance().changeCity("");
         }
     }
