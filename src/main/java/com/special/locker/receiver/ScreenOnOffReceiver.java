@@ -55,8 +55,8 @@ public class ScreenOnOffReceiver extends CMBaseReceiver {
                 filter.addAction("ACTION_ALTEREL_USER_PRESENT");
             }
 
-            // 1000 is SYSTEM_HIGH_PRIORITY. It only orders receivers of ordered broadcasts.
-            filter.setPriority(1000);
+            // The priority only orders receivers of ordered broadcasts.
+            filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (pm != null) {
                 screenOn = pm.isScreenOn();
