@@ -94,10 +94,9 @@ public class CleaningFragment extends ScanListener {
         rotateAnimator.setTarget(cleanIcon);
         rotateAnimator.setFloatValues(0.0f, 360.0f);
         rotateAnimator.setDuration(900L);
-        // Repeat mode 1 is ValueAnimator.RESTART and count -1 is INFINITE, so the icon spins
-        // without stopping, one turn every 900 ms.
-        rotateAnimator.setRepeatMode(1);
-        rotateAnimator.setRepeatCount(-1);
+        // The icon spins without stopping, one turn every 900 ms.
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();
     }
