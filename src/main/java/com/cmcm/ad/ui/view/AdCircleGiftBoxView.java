@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -87,9 +88,8 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        // Visibility 0 is View.VISIBLE. The tip hides only after the base class has reported the
-        // click.
-        if (this.tipView != null && this.tipView.getVisibility() == 0) {
+        // The tip hides only after the base class has reported the click.
+        if (this.tipView != null && this.tipView.getVisibility() == View.VISIBLE) {
             this.tipView.setVisibility(View.GONE);
         }
     }
@@ -111,8 +111,7 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
         if (this.tipView == null) {
             this.tipView = new TextView(getContext());
             this.tipView.setBackgroundResource(R.drawable.gift_box_tips_bkg);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            this.tipView.setTextSize(2, 14.0f);
+            this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             this.tipView.setTextColor(Color.parseColor("#333333"));
             this.tipView.setSingleLine();
             this.tipView.setEllipsize(TextUtils.TruncateAt.END);
