@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -341,9 +342,9 @@ public class BaseCmAdView extends AdBaseView {
 		menuView.findViewById(R.id.ignore).setOnClickListener(
 				new IgnoreClickListener(this));
 
-		// -2 is WRAP_CONTENT, so the popup sizes itself to the menu layout.
-		int optionWidth = -2;
-		int optionHeight = -2;
+		// The popup sizes itself to the menu layout.
+		int optionWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+		int optionHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 		MenuPopupWindow rv = new MenuPopupWindow(
 				menuView, optionWidth, optionHeight, true);
