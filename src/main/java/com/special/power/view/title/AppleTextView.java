@@ -74,15 +74,15 @@ public class AppleTextView extends FontFitTextView {
         // Android orders this array as left, top, right, bottom.
         Drawable[] compoundDrawables = getCompoundDrawables();
         if (compoundDrawables != null) {
-            // i10 is the content height and i11 the content width inside the compound paddings.
-            // For example, height 100 with 10 top and 10 bottom gives 80.
-            int i10 = ((bottom - top) - compoundPaddingBottom) - compoundPaddingTop;
-            int i11 = ((right - left) - compoundPaddingRight) - compoundPaddingLeft;
+            // innerHeight is the content height and innerWidth the content width inside the compound
+            // paddings. For example, height 100 with 10 top and 10 bottom gives 80.
+            int innerHeight = ((bottom - top) - compoundPaddingBottom) - compoundPaddingTop;
+            int innerWidth = ((right - left) - compoundPaddingRight) - compoundPaddingLeft;
             if (compoundDrawables[0] != null) {
                 canvas.save();
                 // Centres the left drawable vertically. With an 80 px content height and a 20 px
                 // drawable it is shifted (80-20)/2 = 30 below the top compound padding.
-                canvas.translate((float) (getPaddingLeft() + scrollX), (float) ((((i10 - compoundDrawables[0].getBounds().height()) / 2) + compoundPaddingTop) + scrollY));
+                canvas.translate((float) (getPaddingLeft() + scrollX), (float) ((((innerHeight - compoundDrawables[0].getBounds().height()) / 2) + compoundPaddingTop) + scrollY));
                 compoundDrawables[0].draw(canvas);
                 canvas.restore();
             }
@@ -91,20 +91,20 @@ public class AppleTextView extends FontFitTextView {
                 // Puts the right drawable flush against the right padding, so its right edge meets
                 // the padding edge.
                 int paddingRight = ((((right + scrollX) - left) - getPaddingRight()) - compoundDrawables[2].getBounds().width()) - 0;
-                int height = (((i10 - compoundDrawables[2].getBounds().height()) / 2) + compoundPaddingTop) - 0;
+                int height = (((innerHeight - compoundDrawables[2].getBounds().height()) / 2) + compoundPaddingTop) - 0;
                 canvas.translate((float) paddingRight, (float) (height + scrollY));
                 compoundDrawables[2].draw(canvas);
                 canvas.restore();
             }
             if (compoundDrawables[1] != null) {
                 canvas.save();
-                canvas.translate((float) (scrollX + compoundPaddingLeft + 0 + ((i11 - compoundDrawables[1].getBounds().width()) / 2)), (float) (getPaddingTop() + scrollY + 0));
+                canvas.translate((float) (scrollX + compoundPaddingLeft + 0 + ((innerWidth - compoundDrawables[1].getBounds().width()) / 2)), (float) (getPaddingTop() + scrollY + 0));
                 compoundDrawables[1].draw(canvas);
                 canvas.restore();
             }
             if (compoundDrawables[3] != null) {
                 canvas.save();
-                canvas.translate((float) (scrollX + compoundPaddingLeft + 0 + ((i11 - compoundDrawables[3].getBounds().width()) / 2)), (float) (((bottom - top) - getPaddingBottom()) + scrollY + 0 - compoundDrawables[3].getBounds().height()));
+                canvas.translate((float) (scrollX + compoundPaddingLeft + 0 + ((innerWidth - compoundDrawables[3].getBounds().width()) / 2)), (float) (((bottom - top) - getPaddingBottom()) + scrollY + 0 - compoundDrawables[3].getBounds().height()));
                 compoundDrawables[3].draw(canvas);
                 canvas.restore();
             }
@@ -116,18 +116,18 @@ public class AppleTextView extends FontFitTextView {
             case 1:
                 // The animator value is cast to int and used as the layer alpha. At 0 or below,
                 // the layer and text are skipped entirely.
-                float a2 = this.fadeIn.getValue();
-                if (a2 > 0.0f) {
-                    int i12 = (int) a2;
+                float fadeInAlpha = this.fadeIn.getValue();
+                if (fadeInAlpha > 0.0f) {
+                    int i12 = (int) fadeInAlpha;
                     canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), i12, 20);
                     // The incoming text is drawn first, so the outgoing text is painted on top
                     // while both are visible.
                     drawLabel(canvas, this.secondText);
                     canvas.restore();
                 }
-                float a3 = this.fadeOut.getValue();
-                if (a3 > 0.0f) {
-                    int i13 = (int) a3;
+                float fadeOutAlpha = this.fadeOut.getValue();
+                if (fadeOutAlpha > 0.0f) {
+                    int i13 = (int) fadeOutAlpha;
                     canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), i13, 20);
                     drawLabel(canvas, this.firstText);
                     canvas.restore();
@@ -142,24 +142,24 @@ public class AppleTextView extends FontFitTextView {
         }
     }
 
-    public void drawLabel(Canvas canvas, String str) {
+    public void drawLabel(Canvas canvas, String text) {
         // A null or empty string draws nothing.
-        if (!TextUtils.isEmpty(str)) {
-            canvas.drawText(str, this.textX, this.textY, getPaint());
+        if (!TextUtils.isEmpty(text)) {
+            canvas.drawText(text, this.textX, this.textY, getPaint());
         }
     }
 
-    public void showTexts(String str, String str2) {
-        if (!TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
+    public void showTexts(String first, String second) {
+        if (!TextUtils.isEmpty(first) && TextUtils.isEmpty(second)) {
         }
-        this.firstText = str;
-        this.secondText = str2;
+        this.firstText = first;
+        this.secondText = second;
         // Both strings must be non-null here, because length() is called on each. setText gets the
         // string with more characters, but onDraw draws only firstText and secondText.
-        if (str.length() > str2.length()) {
-            setText(str);
+        if (first.length() > second.length()) {
+            setText(first);
         } else {
-            setText(str2);
+            setText(second);
         }
     }
 }
