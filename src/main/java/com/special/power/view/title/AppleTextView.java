@@ -118,8 +118,7 @@ public class AppleTextView extends FontFitTextView {
                 // the layer and text are skipped entirely.
                 float fadeInAlpha = this.fadeIn.getValue();
                 if (fadeInAlpha > 0.0f) {
-                    int i12 = (int) fadeInAlpha;
-                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), i12, 20);
+                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), (int) fadeInAlpha, 20);
                     // The incoming text is drawn first, so the outgoing text is painted on top
                     // while both are visible.
                     drawLabel(canvas, this.secondText);
@@ -127,8 +126,7 @@ public class AppleTextView extends FontFitTextView {
                 }
                 float fadeOutAlpha = this.fadeOut.getValue();
                 if (fadeOutAlpha > 0.0f) {
-                    int i13 = (int) fadeOutAlpha;
-                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), i13, 20);
+                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), (int) fadeOutAlpha, 20);
                     drawLabel(canvas, this.firstText);
                     canvas.restore();
                     return;
