@@ -35,7 +35,7 @@ public class AppleTextView extends FontFitTextView {
         this.stateFirst = 0;
         this.stateFade = 1;
         this.stateSecond = 2;
-        this.state = 0;
+        this.state = this.stateFirst;
         this.layerFlags = 20;
         init();
     }
@@ -45,7 +45,7 @@ public class AppleTextView extends FontFitTextView {
         this.stateFirst = 0;
         this.stateFade = 1;
         this.stateSecond = 2;
-        this.state = 0;
+        this.state = this.stateFirst;
         this.layerFlags = 20;
         init();
     }
@@ -118,7 +118,7 @@ public class AppleTextView extends FontFitTextView {
                 // the layer and text are skipped entirely.
                 float fadeInAlpha = this.fadeIn.getValue();
                 if (fadeInAlpha > 0.0f) {
-                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), (int) fadeInAlpha, 20);
+                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), (int) fadeInAlpha, this.layerFlags);
                     // The incoming text is drawn first, so the outgoing text is painted on top
                     // while both are visible.
                     drawLabel(canvas, this.secondText);
@@ -126,7 +126,7 @@ public class AppleTextView extends FontFitTextView {
                 }
                 float fadeOutAlpha = this.fadeOut.getValue();
                 if (fadeOutAlpha > 0.0f) {
-                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), (int) fadeOutAlpha, 20);
+                    canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), (int) fadeOutAlpha, this.layerFlags);
                     drawLabel(canvas, this.firstText);
                     canvas.restore();
                     return;
