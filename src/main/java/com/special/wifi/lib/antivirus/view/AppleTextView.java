@@ -19,7 +19,7 @@ public class AppleTextView extends FontFitTextView {
     public final int STATE_NONE = 0;
     public final int STATE_FADING = 1;
     public final int STATE_STATIC = 2;
-    public int state = 0;
+    public int state = STATE_NONE;
     /**
      * getValue() is cast to int and passed as layer alpha, so these values must stay within
      * 0..255.
@@ -117,9 +117,9 @@ public class AppleTextView extends FontFitTextView {
         // State 0 draws targetText only. State 1 cross-fades text, at the fade-in alpha, with
         // targetText, at the fade-out alpha. State 2 draws text only. Any other value draws no
         // text.
-        if (currentState != 0) {
-            if (currentState != 1) {
-                if (currentState == 2) {
+        if (currentState != STATE_NONE) {
+            if (currentState != STATE_FADING) {
+                if (currentState == STATE_STATIC) {
                     drawCenteredText(canvas, this.text);
                     return;
                 }
@@ -127,15 +127,14 @@ public class AppleTextView extends FontFitTextView {
             }
             float fadeInAlpha = this.fadeInAnimator.getValue();
             if (fadeInAlpha > 0.0f) {
-                // 31 is Canvas.ALL_SAVE_FLAG, the same as SAVE_FLAGS. Each string gets its own
-                // layer, so the two alphas apply independently.
-                canvas.saveLayerAlpha(0.0f, 0.0f, getWidth(), getHeight(), (int) fadeInAlpha, 31);
+                // Each string gets its own layer, so the two alphas apply independently.
+                canvas.saveLayerAlpha(0.0f, 0.0f, getWidth(), getHeight(), (int) fadeInAlpha, SAVE_FLAGS);
                 drawCenteredText(canvas, this.text);
                 canvas.restore();
             }
             float fadeOutAlpha = this.fadeOutAnimator.getValue();
             if (fadeOutAlpha > 0.0f) {
-                canvas.saveLayerAlpha(0.0f, 0.0f, getWidth(), getHeight(), (int) fadeOutAlpha, 31);
+                canvas.saveLayerAlpha(0.0f, 0.0f, getWidth(), getHeight(), (int) fadeOutAlpha, SAVE_FLAGS);
                 drawCenteredText(canvas, this.targetText);
                 canvas.restore();
             }
