@@ -16,29 +16,29 @@ public class ArcAnimatorAdapter implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        if (view.getmAnimatorListener() != null) {
-            view.getmAnimatorListener().onAnimationStart(animation);
+        if (view.getAnimatorListener() != null) {
+            view.getAnimatorListener().onAnimationStart(animation);
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (view.getmAnimatorListener() != null) {
-            view.getmAnimatorListener().onAnimationEnd(animation);
+        if (view.getAnimatorListener() != null) {
+            view.getAnimatorListener().onAnimationEnd(animation);
         }
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        if (view.getmAnimatorListener() != null) {
-            view.getmAnimatorListener().onAnimationCancel(animation);
+        if (view.getAnimatorListener() != null) {
+            view.getAnimatorListener().onAnimationCancel(animation);
         }
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        if (view.getmAnimatorListener() != null) {
-            view.getmAnimatorListener().onAnimationRepeat(animation);
+        if (view.getAnimatorListener() != null) {
+            view.getAnimatorListener().onAnimationRepeat(animation);
         }
     }
 }

@@ -191,7 +191,7 @@ public class PercentArcView extends View {
         return myHeight;
     }
 
-    public PercentArcAnimatorListener getmAnimatorListener() {
+    public PercentArcAnimatorListener getAnimatorListener() {
         return animatorListener;
     }
 
@@ -339,7 +339,7 @@ public class PercentArcView extends View {
         clickListener = listener;
     }
 
-    public void setmAnimatorListener(PercentArcAnimatorListener movementMethod) {
+    public void setAnimatorListener(PercentArcAnimatorListener movementMethod) {
         animatorListener = movementMethod;
     }
 
