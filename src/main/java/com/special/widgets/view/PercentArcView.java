@@ -75,9 +75,9 @@ public class PercentArcView extends View {
     /**
      * context must be set before initPaints, which uses it for the dp sizes.
      */
-    public PercentArcView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public PercentArcView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         initPaints();
         setOnClickListener(new ArcClickListener(this));
         gestureDetector = new GestureDetector(getContext(), new TapListener());
@@ -102,10 +102,10 @@ public class PercentArcView extends View {
         else
             this.valuePaint.setTextSize((int) (this.arcBounds.width() / 2.1686));
 
-        float f2 = this.valuePaint.descent() - this.valuePaint.ascent();
+        float valueTextHeight = this.valuePaint.descent() - this.valuePaint.ascent();
         // drawValue uses these offsets to move the number and the percent sign.
-        extraOffset = smallLayout ? -DensityUtil.dpToPxFloat(context, 3f) : (f2 / 10);
-        itemOffset = smallLayout ? (f2 / 15) : -(f2 / 40);
+        extraOffset = smallLayout ? -DensityUtil.dpToPxFloat(context, 3f) : (valueTextHeight / 10);
+        itemOffset = smallLayout ? (valueTextHeight / 15) : -(valueTextHeight / 40);
 
         if (smallLayout)
             this.unitPaint.setTextSize((int) (this.arcBounds.width() / 5.6));
@@ -217,8 +217,8 @@ public class PercentArcView extends View {
         drawItemText(canvas);
     }
 
-    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         int h = getHeight();
         // Before there is a height, layout waits for the ArcLayoutListener registered in
         // initPaints.
@@ -339,8 +339,8 @@ public class PercentArcView extends View {
         clickListener = listener;
     }
 
-    public void setAnimatorListener(PercentArcAnimatorListener movementMethod) {
-        animatorListener = movementMethod;
+    public void setAnimatorListener(PercentArcAnimatorListener listener) {
+        animatorListener = listener;
     }
 
     public final void updateLayout() {
@@ -366,11 +366,11 @@ public class PercentArcView extends View {
 
         if ((this.arcBounds == null) || (this.itemPaint == null))
             return;
-        float f1 = this.itemPaint.descent() - this.itemPaint.ascent();
-        float f2 = f1 / 2.0F - this.itemPaint.descent();
+        float itemTextHeight = this.itemPaint.descent() - this.itemPaint.ascent();
+        float itemBaselineOffset = itemTextHeight / 2.0F - this.itemPaint.descent();
         // Height of the drawn content, from the arc box and the item line.
         this.myHeight =
-                (f2 + this.arcBounds.width() + this.arcBounds.width() / 80 + f1 + (this.padding + this.gap + DensityUtil
+                (itemBaselineOffset + this.arcBounds.width() + this.arcBounds.width() / 80 + itemTextHeight + (this.padding + this.gap + DensityUtil
                         .dpToPx(this.context, 1f)) / 2.0F);
 
         if (widthListener != null)
