@@ -219,10 +219,9 @@ public class PercentArcView extends View {
 
     public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        int h = getHeight();
         // Before there is a height, layout waits for the ArcLayoutListener registered in
         // initPaints.
-        if (h != 0) {
+        if (getHeight() != 0) {
             updateLayout();
         }
     }
