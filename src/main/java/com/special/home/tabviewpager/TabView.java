@@ -23,8 +23,8 @@ public class TabView extends LinearLayout {
     private class TabClickListener implements View.OnClickListener {
         private final int position;
 
-        TabClickListener(int i) {
-            this.position = i;
+        TabClickListener(int position) {
+            this.position = position;
         }
 
         @Override
@@ -136,16 +136,16 @@ public class TabView extends LinearLayout {
             TabItemInfo tabItemInfo = (TabItemInfo) this.adapter.getItem(i);
             // This matches existing children to adapter items by page type, so tabs that are
             // already present are reused instead of rebuilt.
-            int indexOfPageType2 = indexOfPageType(tabItemInfo.getPageType());
-            if (indexOfPageType2 == i) {
+            int matchIndex = indexOfPageType(tabItemInfo.getPageType());
+            if (matchIndex == i) {
                 // The listener is replaced because the tab's position may have changed.
                 getChildAt(i).setOnClickListener(new TabClickListener(i));
-            } else if (indexOfPageType2 > i) {
+            } else if (matchIndex > i) {
                 // Children between i and the match are dropped. With children [A, B, C] and item 0
                 // of type C, A and B are removed and C moves to index 0.
-                removeViews(i, indexOfPageType2 - i);
+                removeViews(i, matchIndex - i);
                 getChildAt(i).setOnClickListener(new TabClickListener(i));
-            } else if (indexOfPageType2 != -1) {
+            } else if (matchIndex != -1) {
                 // A match below i was already claimed by an earlier item, so two items share a
                 // page type.
                 throw new RuntimeException("PageType do not allow same");
@@ -168,10 +168,10 @@ public class TabView extends LinearLayout {
         }
     }
 
-    public final int indexOfPageType(@PageType int i) {
-        for (int i2 = 0; i2 < getChildCount(); i2++) {
-            if (((TabItemView) getChildAt(i2)).getPageType() == i) {
-                return i2;
+    public final int indexOfPageType(@PageType int pageType) {
+        for (int index = 0; index < getChildCount(); index++) {
+            if (((TabItemView) getChildAt(index)).getPageType() == pageType) {
+                return index;
             }
         }
         return -1;
