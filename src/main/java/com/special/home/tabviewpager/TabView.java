@@ -79,20 +79,20 @@ public class TabView extends LinearLayout {
 
     // 页面被点击选中时上报
     public final void reportPageShown(@PageType int pageType) {
-        // Page types other than 1, 2, 3 and 6 send nothing. For type 3, nothing is sent when
-        // neither mode check passes.
+        // Page types other than 1, CONCERNWEATHER, HOME and NEWS send nothing. For HOME, nothing
+        // is sent when neither mode check passes.
         switch (pageType) {
             case 1:
                 StatReporter.report((byte) 2, (byte) 4, 0, (byte) 0);
                 break;
-            case 2:
+            case PageType.CONCERNWEATHER:
                 StatReporter.report((byte) 2, (byte) 5, 0, (byte) 0);
                 break;
-            case 6:
+            case PageType.NEWS:
                 StatReporter.report((byte) 2, (byte) 3, 0, (byte) 0);
                 break;
 
-            case 3:
+            case PageType.HOME:
                 if(LocationChecker.isIspMode()) {
                     reportPageEvent((byte) 6);
                 } else if(LocationChecker.isLocationMode()) {
@@ -108,13 +108,13 @@ public class TabView extends LinearLayout {
             case 1:
                 StatReporter.report((byte) 1, (byte) 4, 0, (byte) 0);
                 break;
-            case 2:
+            case PageType.CONCERNWEATHER:
                 StatReporter.report((byte) 1, (byte) 5, 0, (byte) 0);
                 break;
-            case 6:
+            case PageType.NEWS:
                 StatReporter.report((byte) 1, (byte) 3, 0, (byte) 0);
                 break;
-            case 3:
+            case PageType.HOME:
                 if(LocationChecker.isIspMode()) {
                     reportTabEvent((byte) 6);
                 } else if(LocationChecker.isLocationMode()) {
