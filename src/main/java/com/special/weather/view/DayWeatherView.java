@@ -294,14 +294,14 @@ public class DayWeatherView extends HorizontalScrollView {
                 int nightTempY = itemView.getTempY();
                 // Each item must contain a DayTemperatureView with id ttv_day, or this cast and
                 // the calls after it fail.
-                DayTemperatureView t = (DayTemperatureView) itemView.findViewById(R.id.ttv_day);
-                t.setRadius(10);
+                DayTemperatureView tempView = (DayTemperatureView) itemView.findViewById(R.id.ttv_day);
+                tempView.setRadius(10);
                 // Start point of the first item. Day and night share the item origin and differ
                 // only in the offset inside the temperature view.
-                int xa = dayTempX + t.getxPointDay();
-                int ya = dayTempY + t.getyPointDay();
-                int xb = nightTempX + t.getxPointNight();
-                int yb = nightTempY + t.getyPointNight();
+                int xa = dayTempX + tempView.getxPointDay();
+                int ya = dayTempY + tempView.getyPointDay();
+                int xb = nightTempX + tempView.getxPointNight();
+                int yb = nightTempY + tempView.getyPointNight();
 
                 dayPath.reset();
                 fillPath.reset();
@@ -520,11 +520,11 @@ public class DayWeatherView extends HorizontalScrollView {
                     //画实线
                     canvas.drawPath(dayPath, linePaint);
                     //绘制渐变
-                    fillPath.lineTo(cx, itemView.getTempY() + t.getHeight());// 终点
+                    fillPath.lineTo(cx, itemView.getTempY() + tempView.getHeight());// 终点
                     // The fill area drops to the bottom of the first item's temperature view at
                     // the last x, then returns along that bottom to the start x. Closing it then
                     // covers the region under the curve.
-                    fillPath.lineTo(xa, itemView.getTempY() + t.getHeight());//
+                    fillPath.lineTo(xa, itemView.getTempY() + tempView.getHeight());//
                     fillPath.close();
                     // gradientPaint is created with STROKE; it is switched to FILL here so the
                     // closed path is filled rather than outlined.
@@ -533,7 +533,7 @@ public class DayWeatherView extends HorizontalScrollView {
                     // fully transparent at the bottom.
                     LinearGradient mShader = new LinearGradient(
                             xa, itemView.getTempY(), xa,
-                            itemView.getTempY() + t.getHeight(),
+                            itemView.getTempY() + tempView.getHeight(),
                             new int[]{0x2625A0F6, 0x0025A0F6},
                             null, Shader.TileMode.REPEAT);//
                     // The previous shader is put back after drawing, so gradientPaint keeps its
@@ -551,14 +551,14 @@ public class DayWeatherView extends HorizontalScrollView {
                         DayWeatherItemView v1 = (DayWeatherItemView) parent.getChildAt(i);
                         DayWeatherItemView v2 = (DayWeatherItemView) parent.getChildAt(i + 1);
 
-                        int l = v1.getTempX() + v1.getWidth() * i;
-                        int t2 = v1.getTempY();
+                        int startX = v1.getTempX() + v1.getWidth() * i;
+                        int startY = v1.getTempY();
                         v1.getTempX();
                         v1.getWidth();
                         v1.getTempY();
 
-                        int l2 = v2.getTempX() + v2.getWidth() * (i + 1);
-                        int t3 = v2.getTempY();
+                        int endX = v2.getTempX() + v2.getWidth() * (i + 1);
+                        int endY = v2.getTempY();
                         v2.getTempX();
                         v2.getWidth();
                         v2.getTempY();
@@ -567,13 +567,13 @@ public class DayWeatherView extends HorizontalScrollView {
                         DayTemperatureView dtv2 = (DayTemperatureView) v2.findViewById(R.id.ttv_day);
                         dtv1.setRadius(10);
                         dtv2.setRadius(10);
-                        int x1 = l + dtv1.getxPointDay();
-                        int y1 = t2 + dtv1.getyPointDay();
+                        int x1 = startX + dtv1.getxPointDay();
+                        int y1 = startY + dtv1.getyPointDay();
                         dtv1.getxPointNight();
                         dtv1.getyPointNight();
 
-                        int x2 = l2 + dtv2.getxPointDay();
-                        int y2 = t3 + dtv2.getyPointDay();
+                        int x2 = endX + dtv2.getxPointDay();
+                        int y2 = endY + dtv2.getyPointDay();
                         dtv2.getxPointNight();
                         dtv2.getyPointNight();
                         canvas.drawLine(x1, y1, x2, y2, linePaint);
