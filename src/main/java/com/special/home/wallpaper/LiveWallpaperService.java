@@ -181,24 +181,24 @@ public class LiveWallpaperService extends WallpaperService {
             Canvas canvas = surfaceHolder.lockCanvas();
             if (canvas != null) {
                 Context context = getApplicationContext();
-                Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                Rect rect2;
+                Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                Rect dst;
                 if (isPreview()) { // 预览图片，保持原有比例不压缩
                     // The preview is inset 47dp left and right, 63dp at the top and 112dp at the
                     // bottom.
-                    rect2 = new Rect(DensityUtils.dpToPx(context, 47.0f), DensityUtils.dpToPx(context, 63.0f),
+                    dst = new Rect(DensityUtils.dpToPx(context, 47.0f), DensityUtils.dpToPx(context, 63.0f),
                             canvas.getWidth() - DensityUtils.dpToPx(context, 47.0f),
                             canvas.getHeight() - DensityUtils.dpToPx(context, 112.0f));
-                    fitPreviewRect(rect, rect2);
+                    fitPreviewRect(src, dst);
                 } else { // 真实壁纸，保持原有比例不压缩并且多余部分截取掉
-                    rect2 = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-                    fitWallpaperRect(rect, rect2);
+                    dst = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+                    fitWallpaperRect(src, dst);
                 }
 
                 // The background colour fills the bars that fitPreviewRect leaves around the
                 // preview.
                 canvas.drawColor(Color.parseColor("#FF3B6FFF"));
-                canvas.drawBitmap(bitmap, rect, rect2, paint);
+                canvas.drawBitmap(bitmap, src, dst, paint);
                 surfaceHolder.unlockCanvasAndPost(canvas);
             }
 
@@ -211,38 +211,38 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         // 调整预览图的位置
-        public final void fitPreviewRect(Rect rect, Rect rect2) {
+        public final void fitPreviewRect(Rect src, Rect dst) {
             // This shrinks the destination to the bitmap's aspect ratio and centres it. For a
             // 1000x2000 bitmap in 900x1000: 2000*900/1000 = 1800 > 1000, so width = 500 and offset
             // = 200. Integer division can leave a one-pixel difference.
-            if ((rect.height() * rect2.width()) / rect.width() > rect2.height()) {
-                int width = (rect.width() * rect2.height()) / rect.height();
-                int offset = (rect2.width() - width) / 2;
-                rect2.left += offset;
-                rect2.right -= offset;
+            if ((src.height() * dst.width()) / src.width() > dst.height()) {
+                int width = (src.width() * dst.height()) / src.height();
+                int offset = (dst.width() - width) / 2;
+                dst.left += offset;
+                dst.right -= offset;
             } else {
-                int height = (rect.height() * rect2.width()) / rect.width();
-                int offset = (rect2.height() - height) / 2;
-                rect2.top += offset;
-                rect2.bottom -= offset;
+                int height = (src.height() * dst.width()) / src.width();
+                int offset = (dst.height() - height) / 2;
+                dst.top += offset;
+                dst.bottom -= offset;
             }
         }
 
         // 调整大图的位置
-        public final void fitWallpaperRect(Rect rect, Rect rect2) {
+        public final void fitWallpaperRect(Rect src, Rect dst) {
             // This crops the source to the screen's aspect ratio and centres it. For a 1000x2000
             // bitmap on 1080x1920: 1920*1000/1080 = 1777, which is not > 2000. So height = 1777,
             // offset = 111, and the source rows are 111..1889.
-            if ((rect2.height() * rect.width()) / rect2.width() > rect.height()) {
-                int width = (rect2.width() * rect.height()) / rect2.height();
-                int offset = (rect.width() - width) / 2;
-                rect.left += offset;
-                rect.right -= offset;
+            if ((dst.height() * src.width()) / dst.width() > src.height()) {
+                int width = (dst.width() * src.height()) / dst.height();
+                int offset = (src.width() - width) / 2;
+                src.left += offset;
+                src.right -= offset;
             } else {
-                int height = (rect2.height() * rect.width()) / rect2.width();
-                int offset = (rect.height() - height) / 2;
-                rect.top += offset;
-                rect.bottom -= offset;
+                int height = (dst.height() * src.width()) / dst.width();
+                int offset = (src.height() - height) / 2;
+                src.top += offset;
+                src.bottom -= offset;
             }
         }
     }
