@@ -168,9 +168,9 @@ public class PicksLoader extends AdProvider {
 
 		// One non-AdEntity element drops the whole batch, including ads already wrapped, because
 		// the method returns before addAll.
-		for (Object __o : originalAds) {
-			if (__o instanceof AdEntity) {
-				AdEntity ad = (AdEntity) __o;
+		for (Object element : originalAds) {
+			if (element instanceof AdEntity) {
+				AdEntity ad = (AdEntity) element;
 
 				// Deep-link ads skip the download-state lookup.
 				if (ad.isDeepLink()) {
