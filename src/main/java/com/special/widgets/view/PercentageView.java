@@ -184,7 +184,7 @@ public class PercentageView extends View {
       this.borderWidth = DensityUtil.dpToPx(getContext(), this.circleWidth);
 
       // 纵向偏移
-      final int j = DensityUtil.dpToPx(getContext(), 3);
+      final int verticalOffset = DensityUtil.dpToPx(getContext(), 3);
 
       //初始化矩形的坐标
       sizeReady = true;
@@ -196,8 +196,8 @@ public class PercentageView extends View {
               this.borderWidth / 2 + qSize, this.borderWidth / 2 + qSize);
 
       // 中间矩形
-      middleRect.set(this.borderWidth / 2, this.borderWidth / 2 + j,
-              this.borderWidth / 2 + qSize, j + qSize + this.borderWidth / 2);
+      middleRect.set(this.borderWidth / 2, this.borderWidth / 2 + verticalOffset,
+              this.borderWidth / 2 + qSize, verticalOffset + qSize + this.borderWidth / 2);
 
       //最内层矩形
       innerRect.set(this.borderWidth / 2 + this.borderWidth, this.borderWidth / 2
