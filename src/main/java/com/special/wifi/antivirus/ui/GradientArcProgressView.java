@@ -63,9 +63,9 @@ public class GradientArcProgressView extends View
         this.style = style;
     }
     
-    public final void drawProgressArc(final Canvas canvas, final int center, final int n) {
+    public final void drawProgressArc(final Canvas canvas, final int center, final int radius) {
         // Every draw in the finished state posts another step task for this view.
-        this.drawArc(canvas, center, n);
+        this.drawArc(canvas, center, radius);
         this.post(new ArcProgressStepTask(this));
     }
     
