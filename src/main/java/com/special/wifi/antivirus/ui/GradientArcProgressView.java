@@ -39,9 +39,8 @@ public class GradientArcProgressView extends View
     
     public GradientArcProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the stroke is 2 dp converted to pixels for
-        // this display.
-        strokeWidth = TypedValue.applyDimension(1, 2.0f, context.getResources().getDisplayMetrics());
+        // The stroke is 2 dp converted to pixels for this display.
+        strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, context.getResources().getDisplayMetrics());
         style = 0;
         direction = 1;
         postDelayed(new ArcProgressStartTask(this), 100L);
