@@ -199,14 +199,14 @@ public class SpeedTestProgressView extends View {
         viewTreeObserver.addOnPreDrawListener(new SpeedTestPreDrawListener(this, viewTreeObserver));
     }
 
-    public void setProgress(float progress, float s) {
+    public void setProgress(float progress, float speed) {
         // An unchanged percent skips both the speed update and the redraw, even if the speed
         // differs.
         if (percent == progress) {
             return;
         }
         percent = progress;
-        speed = s;
+        this.speed = speed;
         // postInvalidate lets progress arrive from a non-UI thread.
         postInvalidate();
     }
