@@ -339,12 +339,12 @@ public class RadoScanningView extends View {
         public float scale;
         public float alpha;
 
-        public Particle(Bitmap bitmap, int i, int max) {
+        public Particle(Bitmap bitmap, int index, int max) {
             Random r = new Random();
             this.bitmap = bitmap;
             // Integer division spreads icons evenly: max 4 gives 90° steps and max 5 gives 72°. A
             // skipped null bitmap still uses its index, which leaves a gap.
-            this.angle = i * (360 / max);
+            this.angle = index * (360 / max);
 
             // Icons sit on a circle of 0.9 × offset, where angle 0 is straight up and angles grow
             // clockwise. Screen y grows downward, hence the subtraction: angle 90 gives (centerX +
