@@ -29,9 +29,9 @@ public class AppIconImageView extends NetworkImageView {
     }
 
     @Override
-    public void setDefaultImageResId(int i) {
+    public void setDefaultImageResId(int resId) {
         // The id is kept only in this field and is not passed to the superclass.
-        defaultImageResId = i;
+        defaultImageResId = resId;
     }
 
     public void loadImageUrl(String url, int width, Boolean cacheForever) {
