@@ -37,7 +37,7 @@ public interface IWeatherProvider extends ICommon {
 
     String getCityName(WeatherBean.CityBean cityBean);
 
-    int getCityCode(String s);
+    int getCityCode(String cityName);
 
     int getTemperatureByCode(int code);
 
