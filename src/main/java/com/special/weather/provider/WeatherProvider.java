@@ -147,11 +147,11 @@ public class WeatherProvider implements IWeatherProvider {
     }
 
     @Override
-    public int getCityCode(String s) {
+    public int getCityCode(String cityName) {
         CityInfoBean info = CityDataManager.readCityInfo();
-        if (info != null && s != null) {
-            for (CityInfoBean.ProvincesBean.CitysBean.TownsBean town : CityDataManager.search(info, s)) {
-                if (town.getName().equals(s)) {
+        if (info != null && cityName != null) {
+            for (CityInfoBean.ProvincesBean.CitysBean.TownsBean town : CityDataManager.search(info, cityName)) {
+                if (town.getName().equals(cityName)) {
                     return Integer.parseInt(town.getCityid());
                 }
             }
