@@ -91,7 +91,7 @@ public class ScrollDampingListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (overScrollController.onTouchEvent2(ev)) {
+        if (overScrollController.onTouchEvent(ev)) {
             return true;
         }
         return super.onTouchEvent(ev);
@@ -102,7 +102,7 @@ public class ScrollDampingListView extends ListView {
                                 int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         // Routed through the controller, which zeroes the platform over-scroll distance and turns
         // an edge hit from a fling into the custom bounce.
-        return overScrollController.overScrollBy2(deltaX, deltaY, scrollX, scrollY,
+        return overScrollController.overScrollBy(deltaX, deltaY, scrollX, scrollY,
                 scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
@@ -110,7 +110,7 @@ public class ScrollDampingListView extends ListView {
      * 设置头部容器
      */
     public void setContainer(View container) {
-        overScrollController.setContainer2(container);
+        overScrollController.setContainer(container);
     }
 
     /**
@@ -121,18 +121,18 @@ public class ScrollDampingListView extends ListView {
     }
 
     public void setOverScrollStyle(OverScrollStyle style) {
-        overScrollController.setOverScrollStyle2(style);
+        overScrollController.setOverScrollStyle(style);
     }
 
     /**
      * 设置刷新监听
      */
     public void setRefreshListener(OnRefreshListener listener) {
-        overScrollController.setRefreshListener2(listener);
+        overScrollController.setRefreshListener(listener);
     }
 
     public void setRefreshVisible(boolean visible) {
-        overScrollController.setRefreshVisible2(visible);
+        overScrollController.setRefreshVisible(visible);
     }
 
     /**
@@ -203,7 +203,7 @@ public class ScrollDampingListView extends ListView {
         public boolean scrollDeltaEnabled = true;
 
         /**
-         * This is about 1/60. See the use in overScrollBy2.
+         * This is about 1/60. See the use in overScrollBy.
          */
         private static final float FLING_INITIAL_Y_SCALE = 0.0166666f;
         /* Animation curves for flings and spring backs. */
@@ -300,18 +300,18 @@ public class ScrollDampingListView extends ListView {
             }
         }
 
-        public boolean onTouchEvent2(MotionEvent ev) {
+        public boolean onTouchEvent(MotionEvent ev) {
             if (touchEnabled) {
                 return processTouchEvent(ev);
             }
             return false;
         }
 
-        public void setContainer2(View container) {
+        public void setContainer(View container) {
             this.container = container;
         }
 
-        public void setRefreshVisible2(boolean visible) {
+        public void setRefreshVisible(boolean visible) {
             refreshVisible = visible;
             if (container != null) {
                 if (refreshVisible) {
@@ -322,14 +322,14 @@ public class ScrollDampingListView extends ListView {
             }
         }
 
-        public void setOverScrollStyle2(OverScrollStyle style) {
+        public void setOverScrollStyle(OverScrollStyle style) {
             if (style == null) {
                 throw new IllegalArgumentException("OverScrollStyle should NOT be NULL!");
             }
             overScrollStyle = style;
         }
 
-        public void setRefreshListener2(OnRefreshListener listener) {
+        public void setRefreshListener(OnRefreshListener listener) {
             if (listener == null) {
                 throw new IllegalArgumentException("OnRefreshListener should NOT be NULL!");
             }
@@ -343,8 +343,8 @@ public class ScrollDampingListView extends ListView {
             return false;
         }
 
-        public boolean overScrollBy2(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
-                                     int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        public boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+                                    int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
             boolean overScroll = listView.overScrollBySuper(deltaX, deltaY, scrollX, scrollY,
                     scrollRangeX, scrollRangeY, 0, 0, isTouchEvent);
             // overScroll is true when ListView clamped the scroll at an edge. Because max
