@@ -126,9 +126,9 @@ public class AScrollableView extends ViewGroup {
         initView();
     }
 
-    public final double toRadians(double d) {
+    public final double toRadians(double degrees) {
         // Converts degrees to radians, so 60 gives about 1.047.
-        return d / 360D * 2D * 3.141592653589793D;
+        return degrees / 360D * 2D * 3.141592653589793D;
     }
 
     private int getHeightPadding() {
@@ -139,21 +139,21 @@ public class AScrollableView extends ViewGroup {
         return getPaddingLeft() + getPaddingRight();
     }
 
-    private void setVisibleView(int i) {
-        int j = currentScreen;
+    private void setVisibleView(int screen) {
+        int previousScreen = currentScreen;
         // With no children this clamps to 0.
-        currentScreen = Math.max(0, Math.min(i, getChildCount() - 1));
+        currentScreen = Math.max(0, Math.min(screen, getChildCount() - 1));
         // In landscape or square shape, the scroll and the listener call are skipped.
         // onSizeChanged applies the scroll once the view is taller than it is wide.
         if (getChildWidth() >= getChildHeight()) {
             needsRelayout = true;
             return;
         }
-        int k = currentScreen * getChildWidth();
-        if (k != getScrollX()) {
-            scrollTo(k, 0);
+        int targetScrollX = currentScreen * getChildWidth();
+        if (targetScrollX != getScrollX()) {
+            scrollTo(targetScrollX, 0);
         }
-        if (onViewSwitchListener != null && j != currentScreen) {
+        if (onViewSwitchListener != null && previousScreen != currentScreen) {
             onViewSwitchListener.onScreenChanged(getChildAt(currentScreen), currentScreen);
         }
     }
@@ -165,12 +165,12 @@ public class AScrollableView extends ViewGroup {
     }
 
     public final void snapToNearest() {
-        int i = getChildWidth();
-        int j = getScrollX();
+        int childWidth = getChildWidth();
+        int scrollX = getScrollX();
         // Rounds to the closest page. With child width 1000, scrollX 1499 gives page 1 and 1500
         // gives page 2. Needs a non-zero child width.
-        int k = (j + i / 2) / i;
-        scrollToScreen(k, 0);
+        int nearestScreen = (scrollX + childWidth / 2) / childWidth;
+        scrollToScreen(nearestScreen, 0);
     }
 
     public final void updateScrollBounds() {
@@ -185,31 +185,31 @@ public class AScrollableView extends ViewGroup {
 
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            int i = getScrollX();
-            int j = scroller.getCurrX();
+            int oldScrollX = getScrollX();
+            int newScrollX = scroller.getCurrX();
             int k = scroller.getCurrY();
-            scrollTo(j, k);
+            scrollTo(newScrollX, k);
             postInvalidate();
-            int l = getOverScrollMode();
+            int overScrollMode = getOverScrollMode();
             // Mode 0 is OVER_SCROLL_ALWAYS and mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
             // maxScrollX > 0 stands for there being content to scroll.
-            boolean flag = l == 0 || (l == 1 && maxScrollX > 0);
+            boolean flag = overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0);
             if (flag) {
                 // Absorb only on the frame that crosses an edge, so the glow fires once rather
                 // than on every frame spent past the edge.
-                if (j < 0 && i >= 0 && leftEdgeEffect != null) {
+                if (newScrollX < 0 && oldScrollX >= 0 && leftEdgeEffect != null) {
                     leftEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
-                } else if (j > maxScrollX && i <= maxScrollX && rightEdgeEffect != null) {
+                } else if (newScrollX > maxScrollX && oldScrollX <= maxScrollX && rightEdgeEffect != null) {
                     rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
                 }
             }
         } else if (pendingScreen != -1) {
             // The animation has ended. Commit the screen chosen by scrollToScreen, and report it
             // only if it differs from the previous one.
-            int i1 = currentScreen;
+            int previousScreen = currentScreen;
             currentScreen = Math.max(0, Math.min(pendingScreen, getChildCount() - 1));
             pendingScreen = -1;
-            if (onViewSwitchListener != null && i1 != currentScreen) {
+            if (onViewSwitchListener != null && previousScreen != currentScreen) {
                 onViewSwitchListener.onScreenChanged(getChildAt(currentScreen), currentScreen);
             }
         }
@@ -217,40 +217,40 @@ public class AScrollableView extends ViewGroup {
 
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        int i = getScrollX();
+        int scrollX = getScrollX();
         if (leftEdgeEffect != null && !leftEdgeEffect.isFinished()) {
-            int j = canvas.save();
-            int l = getHeight() - getPaddingTop() - getPaddingBottom();
+            int leftSaveCount = canvas.save();
+            int glowWidth = getHeight() - getPaddingTop() - getPaddingBottom();
             // The glow is drawn as a top edge, so it is rotated to stand along the left side. Its
             // width is the padded content height.
             canvas.rotate(270F);
-            canvas.translate(-l + getPaddingTop(), Math.min(0, i));
-            leftEdgeEffect.setSize(l, getWidth());
+            canvas.translate(-glowWidth + getPaddingTop(), Math.min(0, scrollX));
+            leftEdgeEffect.setSize(glowWidth, getWidth());
             if (leftEdgeEffect.draw(canvas)) {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
-            canvas.restoreToCount(j);
+            canvas.restoreToCount(leftSaveCount);
         }
         if (rightEdgeEffect != null && !rightEdgeEffect.isFinished()) {
-            int k = canvas.save();
-            int i1 = getWidth();
-            int j1 = getHeight() - getPaddingTop() - getPaddingBottom();
+            int rightSaveCount = canvas.save();
+            int width = getWidth();
+            int glowWidth = getHeight() - getPaddingTop() - getPaddingBottom();
             canvas.rotate(90F);
             // Moves the glow to the right end of the content, or further when the view is scrolled
             // past maxScrollX.
-            canvas.translate(-getPaddingTop(), -(i1 + Math.max(maxScrollX, i)));
-            rightEdgeEffect.setSize(j1, i1);
+            canvas.translate(-getPaddingTop(), -(width + Math.max(maxScrollX, scrollX)));
+            rightEdgeEffect.setSize(glowWidth, width);
             if (rightEdgeEffect.draw(canvas)) {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
-            canvas.restoreToCount(k);
+            canvas.restoreToCount(rightSaveCount);
         }
     }
 
-    public boolean dispatchTouchEvent(MotionEvent motionevent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         try {
-            boolean flag = super.dispatchTouchEvent(motionevent);
-            int i = motionevent.getAction();
+            boolean handled = super.dispatchTouchEvent(event);
+            int i = event.getAction();
             // Action 1 is ACTION_UP. Children get the event first. If no animation is running and
             // the view rests between pages, it is pulled to the nearest page.
             if (i == 1) {
@@ -260,7 +260,7 @@ public class AScrollableView extends ViewGroup {
                     }
                 }
             }
-            return flag;
+            return handled;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -281,42 +281,42 @@ public class AScrollableView extends ViewGroup {
         return currentScreen;
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent motionevent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         if (getChildCount() == 0 || !scrollEnabled) {
             return false;
         }
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
-        velocityTracker.addMovement(motionevent);
-        int i = motionevent.getActionMasked();
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
-        switch (i) {
+        velocityTracker.addMovement(event);
+        int action = event.getActionMasked();
+        float x = event.getX();
+        float y = event.getY();
+        switch (action) {
             case 0:
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
-                lastTouchPoint.x = f;
+                lastTouchPoint.x = x;
                 touchDownScrollX = getScrollX();
-                lastTouchPoint.y = f1;
+                lastTouchPoint.y = y;
                 dragStartPoint.set(lastTouchPoint);
                 touchState = scroller.isFinished() ? 0 : 1;
                 break;
 
             case 2:
-                float f2 = lastTouchPoint.x - f;
-                float f3 = lastTouchPoint.y - f1;
+                float deltaX = lastTouchPoint.x - x;
+                float deltaY = lastTouchPoint.y - y;
                 // Intercept only once horizontal travel passes the touch slop and also exceeds
                 // vertical travel, so vertical gestures stay with the children.
-                if (Math.abs(f2) > (float) touchSlop && Math.abs(f2) > Math.abs(f3)) {
+                if (Math.abs(deltaX) > (float) touchSlop && Math.abs(deltaX) > Math.abs(deltaY)) {
                     touchState = 1;
-                    lastTouchPoint.set(f, f1);
+                    lastTouchPoint.set(x, y);
                     // Shift the drag origin by the slop toward the finger so scrolling starts from
                     // zero where the slop was crossed, with no jump.
-                    if (f2 < 0F) {
+                    if (deltaX < 0F) {
                         touchOffset = touchSlop;
-                    } else if (f2 > 0F) {
+                    } else if (deltaX > 0F) {
                         touchOffset = -touchSlop;
                     } else {
                         touchOffset = 0F;
@@ -332,73 +332,73 @@ public class AScrollableView extends ViewGroup {
         return touchState == 1;
     }
 
-    public void onLayout(boolean flag, int i, int j, int k, int l) {
-        int i1 = getPaddingLeft();
-        int j1 = getChildCount();
-        for (int k1 = 0; k1 < j1; k1++) {
-            View view = getChildAt(k1);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int childLeft = getPaddingLeft();
+        int childCount = getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View view = getChildAt(index);
             // GONE children (8) are skipped and take no horizontal space.
             if (view.getVisibility() != 8) {
-                int l1 = view.getMeasuredWidth();
+                int childWidth = view.getMeasuredWidth();
                 int i2 = getPaddingTop();
-                view.layout(i1, i2, l1 + i1, getPaddingTop() + view.getMeasuredHeight());
-                i1 += l1;
+                view.layout(childLeft, i2, childWidth + childLeft, getPaddingTop() + view.getMeasuredHeight());
+                childLeft += childWidth;
             }
         }
         updateScrollBounds();
     }
 
-    public void onMeasure(int i, int j) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes the full spec sizes whatever the mode. Each child is measured against the same
         // specs, less padding.
-        int k = android.view.View.MeasureSpec.getSize(i);
-        int l = android.view.View.MeasureSpec.getSize(j);
-        int i1 = getChildCount();
-        for (int j1 = 0; j1 < i1; j1++) {
-            measureChild(getChildAt(j1), i, j);
+        int width = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
+        int childCount = getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            measureChild(getChildAt(index), widthMeasureSpec, heightMeasureSpec);
         }
-        setMeasuredDimension(k, l);
+        setMeasuredDimension(width, height);
     }
 
-    public void onSizeChanged(int i, int j, int k, int l) {
-        super.onSizeChanged(i, j, k, l);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         if (firstLayout) {
             setChildScrollX(this, currentScreen * getChildWidth());
             firstLayout = false;
         }
         // Applies the scroll that setVisibleView deferred, once the new width is less than the
         // height.
-        if (i < j && needsRelayout) {
+        if (w < h && needsRelayout) {
             needsRelayout = false;
             setChildScrollX(this, currentScreen * getChildWidth());
         }
     }
 
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (getChildCount() == 0 || !scrollEnabled) {
             return false;
         }
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
-        velocityTracker.addMovement(motionevent);
-        int i = motionevent.getActionMasked();
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
-        switch (i) {
+        velocityTracker.addMovement(event);
+        int action = event.getActionMasked();
+        float x = event.getX();
+        float y = event.getY();
+        switch (action) {
             case 2:
                 // These are deltas from lastTouchPoint, which is only moved below once a drag is
                 // under way.
-                int i2 = (int) (lastTouchPoint.x - f);
-                int j2 = (int) (lastTouchPoint.y - f1);
+                int deltaX = (int) (lastTouchPoint.x - x);
+                int deltaY = (int) (lastTouchPoint.y - y);
                 // This is stricter than the intercept test: vertical travel must also stay under
                 // the slop for a drag to start here.
-                boolean flag3 = Math.abs(i2) > touchSlop && Math.abs(j2) < touchSlop;
+                boolean flag3 = Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < touchSlop;
                 if (flag3) {
                     touchState = 1;
-                    if (i2 < 0) {
+                    if (deltaX < 0) {
                         touchOffset = touchSlop;
-                    } else if (i2 > 0) {
+                    } else if (deltaX > 0) {
                         touchOffset = -touchSlop;
                     } else {
                         touchOffset = 0F;
@@ -406,37 +406,37 @@ public class AScrollableView extends ViewGroup {
                     dragStartPoint.offset(touchOffset, 0F);
                 }
                 if (touchState == 1) {
-                    lastTouchPoint.x = f;
-                    lastTouchPoint.y = f1;
-                    float f9 = dragStartPoint.x - lastTouchPoint.x;
-                    float f15 = dragStartPoint.y - lastTouchPoint.y;
-                    boolean flag6 = isHorizontalSwipe(f9, f15);
+                    lastTouchPoint.x = x;
+                    lastTouchPoint.y = y;
+                    float dragX = dragStartPoint.x - lastTouchPoint.x;
+                    float dragY = dragStartPoint.y - lastTouchPoint.y;
+                    boolean flag6 = isHorizontalSwipe(dragX, dragY);
                     if (flag6) {
                         // The scroll follows total finger travel from the drag origin, clamped to
-                        // the bounds. The unclamped j4 shows whether the user is pulling past an
-                        // edge.
-                        int j4 = Math.round((float) touchDownScrollX + f9);
-                        scrollTo(Math.max(minScrollX, Math.min(j4, maxScrollX)), 0);
-                        int k4 = getOverScrollMode();
-                        boolean flag8 = k4 == 0 || (k4 == 1 && maxScrollX > 0);
+                        // the bounds. The unclamped targetScrollX shows whether the user is pulling
+                        // past an edge.
+                        int targetScrollX = Math.round((float) touchDownScrollX + dragX);
+                        scrollTo(Math.max(minScrollX, Math.min(targetScrollX, maxScrollX)), 0);
+                        int overScrollMode = getOverScrollMode();
+                        boolean flag8 = overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0);
                         if (flag8 && leftEdgeEffect != null && rightEdgeEffect != null) {
-                            if (j4 < minScrollX) {
+                            if (targetScrollX < minScrollX) {
                                 // When pulling past an edge, per-event deltas feed the glow until
                                 // 80 px have accumulated, then the pull is 0. The total resets on
                                 // up or cancel.
                                 if (overPullDistance < 80) {
-                                    overPullDistance += Math.abs(i2);
-                                    leftEdgeEffect.onPull((-i2 * 1.0F) / getWidth());
+                                    overPullDistance += Math.abs(deltaX);
+                                    leftEdgeEffect.onPull((-deltaX * 1.0F) / getWidth());
                                 } else {
                                     leftEdgeEffect.onPull(0.0F);
                                 }
                                 if (!rightEdgeEffect.isFinished()) {
                                     rightEdgeEffect.onRelease();
                                 }
-                            } else if (j4 > maxScrollX) {
+                            } else if (targetScrollX > maxScrollX) {
                                 if (overPullDistance < 80) {
-                                    overPullDistance += Math.abs(i2);
-                                    rightEdgeEffect.onPull((i2 * 1.0F) / getWidth());
+                                    overPullDistance += Math.abs(deltaX);
+                                    rightEdgeEffect.onPull((deltaX * 1.0F) / getWidth());
                                 } else {
                                     rightEdgeEffect.onPull(0.0F);
                                 }
@@ -450,11 +450,11 @@ public class AScrollableView extends ViewGroup {
                         }
                         return true;
                     }
-                    MotionEvent motionevent2 = MotionEvent.obtain(motionevent);
+                    MotionEvent cancelEvent = MotionEvent.obtain(event);
                     // Action 3 is ACTION_CANCEL, with the pointer index in bits 8 and up. Running
                     // it through this method snaps to a page and resets the drag state.
-                    motionevent2.setAction(3 | (motionevent.getActionIndex() << 8));
-                    onTouchEvent(motionevent2);
+                    cancelEvent.setAction(3 | (event.getActionIndex() << 8));
+                    onTouchEvent(cancelEvent);
                     return true;
                 }
                 // fall through
@@ -468,8 +468,8 @@ public class AScrollableView extends ViewGroup {
                     scroller.abortAnimation();
                 }
                 touchDownScrollX = getScrollX();
-                lastTouchPoint.x = f;
-                lastTouchPoint.y = f1;
+                lastTouchPoint.x = x;
+                lastTouchPoint.y = y;
                 dragStartPoint.set(lastTouchPoint);
                 touchState = scroller.isFinished() ? 0 : 1;
                 return true;
@@ -491,44 +491,44 @@ public class AScrollableView extends ViewGroup {
 
             case 1:
                 if (touchState == 1) {
-                    VelocityTracker velocitytracker = velocityTracker;
+                    VelocityTracker tracker = velocityTracker;
                     // Units of 1000 give pixels per second, capped at the system maximum fling
                     // velocity.
-                    velocitytracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                    int k = (int) velocitytracker.getXVelocity();
-                    int l = (int) velocitytracker.getYVelocity();
-                    float f2 = dragStartPoint.x - f;
-                    int j1 = getScreenType();
+                    tracker.computeCurrentVelocity(1000, maxFlingVelocity);
+                    int velocityX = (int) tracker.getXVelocity();
+                    int velocityY = (int) tracker.getYVelocity();
+                    float dragX = dragStartPoint.x - x;
+                    int screenType = getScreenType();
                     // Density-scaled horizontal velocity, used only for the fling thresholds
-                    int scaledVelocityX = k;
+                    int scaledVelocityX = velocityX;
                     // On buckets 5 and 6, velocity is divided by the density (times 0.9 for bucket
                     // 6) before the fixed thresholds are applied. At density 3.0, 2400 px/s
                     // becomes 800, which counts as a fling. Other buckets compare raw pixels.
-                    if (j1 == 6) {
-                        scaledVelocityX = (int) ((float) k / (0.9F * displayMetrics.density));
-                        l = (int) ((float) l / (0.9F * displayMetrics.density));
-                    } else if (j1 == 5) {
-                        scaledVelocityX = (int) ((float) k / displayMetrics.density);
-                        l = (int) ((float) l / displayMetrics.density);
+                    if (screenType == 6) {
+                        scaledVelocityX = (int) ((float) velocityX / (0.9F * displayMetrics.density));
+                        velocityY = (int) ((float) velocityY / (0.9F * displayMetrics.density));
+                    } else if (screenType == 5) {
+                        scaledVelocityX = (int) ((float) velocityX / displayMetrics.density);
+                        velocityY = (int) ((float) velocityY / displayMetrics.density);
                     }
                     // A right fling also needs vertical velocity under 2040. A left fling needs it
                     // over -2040.
-                    boolean flag2 = scaledVelocityX > 680 && l < 2040;
-                    boolean flag4 = scaledVelocityX < -680 && l > -2040;
+                    boolean flag2 = scaledVelocityX > 680 && velocityY < 2040;
+                    boolean flag4 = scaledVelocityX < -680 && velocityY > -2040;
                     if (flag2) {
                         // Positive x velocity means the finger moved right, toward the previous
                         // page. The page changes only if the finger also ended right of the drag
                         // origin; otherwise the view returns to the current page.
-                        if (f2 < 0F) {
-                            scrollToScreen(currentScreen - 1, k);
+                        if (dragX < 0F) {
+                            scrollToScreen(currentScreen - 1, velocityX);
                         } else {
-                            scrollToScreen(currentScreen, k);
+                            scrollToScreen(currentScreen, velocityX);
                         }
                     } else if (flag4) {
-                        if (f2 > 0F) {
-                            scrollToScreen(currentScreen + 1, k);
+                        if (dragX > 0F) {
+                            scrollToScreen(currentScreen + 1, velocityX);
                         } else {
-                            scrollToScreen(currentScreen, k);
+                            scrollToScreen(currentScreen, velocityX);
                         }
                     } else {
                         // No fling: pick the page by position and animate, with swipeDistance
@@ -558,12 +558,12 @@ public class AScrollableView extends ViewGroup {
         return true;
     }
 
-    public final boolean isHorizontalSwipe(float f, float f1) {
+    public final boolean isHorizontalSwipe(float deltaX, float deltaY) {
         // Zero horizontal travel is never a swipe. Vertical travel up to 35% of the width is
         // always accepted. Beyond that, the gesture must be within 60° of horizontal. For width
         // 1000, dx 300 and dy 400 give a ratio of 1.33, which is at most 1.732, so it counts as
         // horizontal.
-        return f != 0.0F && (Math.abs(f1) > (float) getWidth() * 0.35F ? !(Math.abs(f1 / f) > angleTangent) : true);
+        return deltaX != 0.0F && (Math.abs(deltaY) > (float) getWidth() * 0.35F ? !(Math.abs(deltaY / deltaX) > angleTangent) : true);
     }
 
     public int getPageForScrollX(int scrollX) {
@@ -604,13 +604,13 @@ public class AScrollableView extends ViewGroup {
             return;
         }
         if (onViewSwitchListener != null) {
-            // Offsets are reported only while the scroll lies between the first and last page. f
-            // is 1 at x 0, 0 at one page, and -1 at two pages.
+            // Offsets are reported only while the scroll lies between the first and last page.
+            // offset is 1 at x 0, 0 at one page, and -1 at two pages.
             if (x < 0 || (float) x > (float) childWidth * (getChildCount() - 1)) {
                 return;
             }
-            float f = ((float) (childWidth - x)) / childWidth;
-            onViewSwitchListener.onScrollOffset(f);
+            float offset = ((float) (childWidth - x)) / childWidth;
+            onViewSwitchListener.onScrollOffset(offset);
         }
     }
 
@@ -623,14 +623,14 @@ public class AScrollableView extends ViewGroup {
         }
     }
 
-    public void setOnViewSwitchListener(OnViewSwitchListener onviewswitchlistener) {
-        onViewSwitchListener = onviewswitchlistener;
+    public void setOnViewSwitchListener(OnViewSwitchListener listener) {
+        onViewSwitchListener = listener;
     }
 
-    public void setOverScrollMode(int i) {
+    public void setOverScrollMode(int mode) {
         // Mode 2 is OVER_SCROLL_NEVER, which drops the edge effects. Any other mode creates them
         // once.
-        if (i != 2) {
+        if (mode != 2) {
             if (leftEdgeEffect == null) {
                 Context context = getContext();
                 leftEdgeEffect = new EdgeEffectCompat(context);
@@ -646,28 +646,28 @@ public class AScrollableView extends ViewGroup {
                 rightEdgeEffect = null;
             }
         }
-        super.setOverScrollMode(i);
+        super.setOverScrollMode(mode);
     }
 
-    public void setScrollEnable(boolean flag) {
-        scrollEnabled = flag;
+    public void setScrollEnable(boolean enabled) {
+        scrollEnabled = enabled;
     }
 
-    public void setSelection(int i) {
+    public void setSelection(int screen) {
         pendingScreen = -1;
         // Cancelling the running animation also lets the next scrollToScreen proceed.
         scroller.forceFinished(true);
         // This clamps only to the child count. setVisibleView clamps again to the last index.
-        int j = Math.min(Math.max(i, 0), getChildCount());
+        int clampedScreen = Math.min(Math.max(screen, 0), getChildCount());
         requestLayout();
-        setVisibleView(j);
+        setVisibleView(clampedScreen);
     }
 
     // Sine easing of the distance fraction, centred on 0.5.
-    public float interpolateSine(float f) {
-        double offset = f - 0.5F;
-        // For f in [0, 1] the angle stays within ±0.2356 rad, so the result runs from about -0.233
-        // to 0.233.
+    public float interpolateSine(float fraction) {
+        double offset = fraction - 0.5F;
+        // For fraction in [0, 1] the angle stays within ±0.2356 rad, so the result runs from about
+        // -0.233 to 0.233.
         return (float) Math.sin((float) (offset * 0.4712389167638204D));
     }
 
