@@ -187,14 +187,12 @@ public class AScrollableView extends ViewGroup {
         if (scroller.computeScrollOffset()) {
             int oldScrollX = getScrollX();
             int newScrollX = scroller.getCurrX();
-            int k = scroller.getCurrY();
-            scrollTo(newScrollX, k);
+            scrollTo(newScrollX, scroller.getCurrY());
             postInvalidate();
             int overScrollMode = getOverScrollMode();
             // Mode 0 is OVER_SCROLL_ALWAYS and mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
             // maxScrollX > 0 stands for there being content to scroll.
-            boolean flag = overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0);
-            if (flag) {
+            if (overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0)) {
                 // Absorb only on the frame that crosses an edge, so the glow fires once rather
                 // than on every frame spent past the edge.
                 if (newScrollX < 0 && oldScrollX >= 0 && leftEdgeEffect != null) {
@@ -250,10 +248,9 @@ public class AScrollableView extends ViewGroup {
     public boolean dispatchTouchEvent(MotionEvent event) {
         try {
             boolean handled = super.dispatchTouchEvent(event);
-            int i = event.getAction();
             // Action 1 is ACTION_UP. Children get the event first. If no animation is running and
             // the view rests between pages, it is pulled to the nearest page.
-            if (i == 1) {
+            if (event.getAction() == 1) {
                 if (scroller.isFinished()) {
                     if (getScrollX() % getChildWidth() != 0) {
                         snapToNearest();
@@ -340,8 +337,7 @@ public class AScrollableView extends ViewGroup {
             // GONE children (8) are skipped and take no horizontal space.
             if (view.getVisibility() != 8) {
                 int childWidth = view.getMeasuredWidth();
-                int i2 = getPaddingTop();
-                view.layout(childLeft, i2, childWidth + childLeft, getPaddingTop() + view.getMeasuredHeight());
+                view.layout(childLeft, getPaddingTop(), childWidth + childLeft, getPaddingTop() + view.getMeasuredHeight());
                 childLeft += childWidth;
             }
         }
@@ -393,8 +389,7 @@ public class AScrollableView extends ViewGroup {
                 int deltaY = (int) (lastTouchPoint.y - y);
                 // This is stricter than the intercept test: vertical travel must also stay under
                 // the slop for a drag to start here.
-                boolean flag3 = Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < touchSlop;
-                if (flag3) {
+                if (Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < touchSlop) {
                     touchState = 1;
                     if (deltaX < 0) {
                         touchOffset = touchSlop;
@@ -410,16 +405,14 @@ public class AScrollableView extends ViewGroup {
                     lastTouchPoint.y = y;
                     float dragX = dragStartPoint.x - lastTouchPoint.x;
                     float dragY = dragStartPoint.y - lastTouchPoint.y;
-                    boolean flag6 = isHorizontalSwipe(dragX, dragY);
-                    if (flag6) {
+                    if (isHorizontalSwipe(dragX, dragY)) {
                         // The scroll follows total finger travel from the drag origin, clamped to
                         // the bounds. The unclamped targetScrollX shows whether the user is pulling
                         // past an edge.
                         int targetScrollX = Math.round((float) touchDownScrollX + dragX);
                         scrollTo(Math.max(minScrollX, Math.min(targetScrollX, maxScrollX)), 0);
                         int overScrollMode = getOverScrollMode();
-                        boolean flag8 = overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0);
-                        if (flag8 && leftEdgeEffect != null && rightEdgeEffect != null) {
+                        if ((overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0)) && leftEdgeEffect != null && rightEdgeEffect != null) {
                             if (targetScrollX < minScrollX) {
                                 // When pulling past an edge, per-event deltas feed the glow until
                                 // 80 px have accumulated, then the pull is 0. The total resets on
@@ -513,9 +506,7 @@ public class AScrollableView extends ViewGroup {
                     }
                     // A right fling also needs vertical velocity under 2040. A left fling needs it
                     // over -2040.
-                    boolean flag2 = scaledVelocityX > 680 && velocityY < 2040;
-                    boolean flag4 = scaledVelocityX < -680 && velocityY > -2040;
-                    if (flag2) {
+                    if (scaledVelocityX > 680 && velocityY < 2040) {
                         // Positive x velocity means the finger moved right, toward the previous
                         // page. The page changes only if the finger also ended right of the drag
                         // origin; otherwise the view returns to the current page.
@@ -524,7 +515,7 @@ public class AScrollableView extends ViewGroup {
                         } else {
                             scrollToScreen(currentScreen, velocityX);
                         }
-                    } else if (flag4) {
+                    } else if (scaledVelocityX < -680 && velocityY > -2040) {
                         if (dragX > 0F) {
                             scrollToScreen(currentScreen + 1, velocityX);
                         } else {
@@ -533,9 +524,7 @@ public class AScrollableView extends ViewGroup {
                     } else {
                         // No fling: pick the page by position and animate, with swipeDistance
                         // standing in for the velocity.
-                        int i5 = getScrollX();
-                        int k5 = getPageForScrollX(i5);
-                        scrollToScreen(k5, swipeDistance);
+                        scrollToScreen(getPageForScrollX(getScrollX()), swipeDistance);
                     }
                     if (velocityTracker != null) {
                         velocityTracker.recycle();
