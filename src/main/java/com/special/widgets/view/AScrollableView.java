@@ -190,9 +190,8 @@ public class AScrollableView extends ViewGroup {
             scrollTo(newScrollX, scroller.getCurrY());
             postInvalidate();
             int overScrollMode = getOverScrollMode();
-            // Mode 0 is OVER_SCROLL_ALWAYS and mode 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
             // maxScrollX > 0 stands for there being content to scroll.
-            if (overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0)) {
+            if (overScrollMode == View.OVER_SCROLL_ALWAYS || (overScrollMode == View.OVER_SCROLL_IF_CONTENT_SCROLLS && maxScrollX > 0)) {
                 // Absorb only on the frame that crosses an edge, so the glow fires once rather
                 // than on every frame spent past the edge.
                 if (newScrollX < 0 && oldScrollX >= 0 && leftEdgeEffect != null) {
@@ -248,9 +247,9 @@ public class AScrollableView extends ViewGroup {
     public boolean dispatchTouchEvent(MotionEvent event) {
         try {
             boolean handled = super.dispatchTouchEvent(event);
-            // Action 1 is ACTION_UP. Children get the event first. If no animation is running and
-            // the view rests between pages, it is pulled to the nearest page.
-            if (event.getAction() == 1) {
+            // Children get the event first. If no animation is running and the view rests between
+            // pages, it is pulled to the nearest page.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (scroller.isFinished()) {
                     if (getScrollX() % getChildWidth() != 0) {
                         snapToNearest();
@@ -290,7 +289,7 @@ public class AScrollableView extends ViewGroup {
         float x = event.getX();
         float y = event.getY();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
@@ -301,7 +300,7 @@ public class AScrollableView extends ViewGroup {
                 touchState = scroller.isFinished() ? 0 : 1;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaX = lastTouchPoint.x - x;
                 float deltaY = lastTouchPoint.y - y;
                 // Intercept only once horizontal travel passes the touch slop and also exceeds
@@ -334,8 +333,8 @@ public class AScrollableView extends ViewGroup {
         int childCount = getChildCount();
         for (int index = 0; index < childCount; index++) {
             View view = getChildAt(index);
-            // GONE children (8) are skipped and take no horizontal space.
-            if (view.getVisibility() != 8) {
+            // GONE children are skipped and take no horizontal space.
+            if (view.getVisibility() != View.GONE) {
                 int childWidth = view.getMeasuredWidth();
                 view.layout(childLeft, getPaddingTop(), childWidth + childLeft, getPaddingTop() + view.getMeasuredHeight());
                 childLeft += childWidth;
@@ -382,7 +381,7 @@ public class AScrollableView extends ViewGroup {
         float x = event.getX();
         float y = event.getY();
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // These are deltas from lastTouchPoint, which is only moved below once a drag is
                 // under way.
                 int deltaX = (int) (lastTouchPoint.x - x);
@@ -412,7 +411,7 @@ public class AScrollableView extends ViewGroup {
                         int targetScrollX = Math.round((float) touchDownScrollX + dragX);
                         scrollTo(Math.max(minScrollX, Math.min(targetScrollX, maxScrollX)), 0);
                         int overScrollMode = getOverScrollMode();
-                        if ((overScrollMode == 0 || (overScrollMode == 1 && maxScrollX > 0)) && leftEdgeEffect != null && rightEdgeEffect != null) {
+                        if ((overScrollMode == View.OVER_SCROLL_ALWAYS || (overScrollMode == View.OVER_SCROLL_IF_CONTENT_SCROLLS && maxScrollX > 0)) && leftEdgeEffect != null && rightEdgeEffect != null) {
                             if (targetScrollX < minScrollX) {
                                 // When pulling past an edge, per-event deltas feed the glow until
                                 // 80 px have accumulated, then the pull is 0. The total resets on
@@ -444,9 +443,9 @@ public class AScrollableView extends ViewGroup {
                         return true;
                     }
                     MotionEvent cancelEvent = MotionEvent.obtain(event);
-                    // Action 3 is ACTION_CANCEL, with the pointer index in bits 8 and up. Running
-                    // it through this method snaps to a page and resets the drag state.
-                    cancelEvent.setAction(3 | (event.getActionIndex() << 8));
+                    // Running the cancel through this method snaps to a page and resets the drag
+                    // state.
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                     onTouchEvent(cancelEvent);
                     return true;
                 }
@@ -456,7 +455,7 @@ public class AScrollableView extends ViewGroup {
                 break;
 
             // Returning true on ACTION_DOWN keeps the rest of the gesture coming here.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
@@ -467,7 +466,7 @@ public class AScrollableView extends ViewGroup {
                 touchState = scroller.isFinished() ? 0 : 1;
                 return true;
 
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 snapToNearest();
                 dragStartPoint.set(0F, 0F);
                 lastTouchPoint.set(0F, 0F);
@@ -482,7 +481,7 @@ public class AScrollableView extends ViewGroup {
                 touchOffset = 0F;
                 return true;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (touchState == 1) {
                     VelocityTracker tracker = velocityTracker;
                     // Units of 1000 give pixels per second, capped at the system maximum fling
@@ -617,9 +616,8 @@ public class AScrollableView extends ViewGroup {
     }
 
     public void setOverScrollMode(int mode) {
-        // Mode 2 is OVER_SCROLL_NEVER, which drops the edge effects. Any other mode creates them
-        // once.
-        if (mode != 2) {
+        // OVER_SCROLL_NEVER drops the edge effects. Any other mode creates them once.
+        if (mode != View.OVER_SCROLL_NEVER) {
             if (leftEdgeEffect == null) {
                 Context context = getContext();
                 leftEdgeEffect = new EdgeEffectCompat(context);
