@@ -57,7 +57,7 @@ public class PagerSlidingTabStrip
      * When the pager adapter implements this, tabs show icons instead of titles.
      */
     public static interface IconProvider {
-        public abstract int getIconResId(int paramInt);
+        public abstract int getIconResId(int position);
     }
 
     public final PageChangeListener pageListener = new PageChangeListener();
@@ -104,12 +104,12 @@ public class PagerSlidingTabStrip
         this(context, null);
     }
 
-    public PagerSlidingTabStrip(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public PagerSlidingTabStrip(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         boolean z = true;
         // Lets the tab container stretch to at least the visible width, which expanded tabs need
         // to fill it.
@@ -130,11 +130,11 @@ public class PagerSlidingTabStrip
         this.indicatorLinePaddingLeftRight = ((int) TypedValue.applyDimension(1, (float) this.indicatorLinePaddingLeftRight, displayMetrics));
         this.tabPaddingLeft = ((int) TypedValue.applyDimension(1, (float) this.tabPaddingLeft, displayMetrics));
         // Index 0 and 1 below follow the order of ATTRS: text size, then text color.
-        TypedArray typedArray = context.obtainStyledAttributes(set, ATTRS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
         this.textSize = typedArray.getDimensionPixelSize(0, this.textSize);
         this.textColor = typedArray.getColor(1, this.textColor);
         typedArray.recycle();
-        TypedArray typedArray2 = context.obtainStyledAttributes(set, R.styleable.onews__pt);
+        TypedArray typedArray2 = context.obtainStyledAttributes(attrs, R.styleable.onews__pt);
         this.indicatorColor = typedArray2.getColor(R.styleable.onews__pt_pstsIndicatorColor, this.indicatorColor);
         this.underlineColor = typedArray2.getColor(R.styleable.onews__pt_pstsUnderlineColor, this.underlineColor);
         this.dividerColor = typedArray2.getColor(R.styleable.onews__pt_pstsDividerColor, this.dividerColor);
@@ -174,27 +174,27 @@ public class PagerSlidingTabStrip
         applyThemeColors();
     }
 
-    public final void addIconTab(final int position, int paramInt) {
+    public final void addIconTab(final int position, int resId) {
         ImageButton imageButton = new ImageButton(getContext());
-        imageButton.setImageResource(paramInt);
+        imageButton.setImageResource(resId);
         addTabView(position, imageButton);
     }
 
-    public final void addTabView(final int position, View paramView) {
-        paramView.setFocusable(true);
+    public final void addTabView(final int position, View tab) {
+        tab.setFocusable(true);
         // The click listener keeps the index given here, so tab indices stay valid only until the
         // tabs are rebuilt.
-        paramView.setOnClickListener(new TabClickListener(this, position));
-        paramView.setPadding(this.tabPaddingLeftRight, 0, this.tabPaddingLeftRight, this.tabPaddingBottom);
-        tabsContainer.addView(paramView, position, shouldExpand ? expandedTabLayoutParams : tabLayoutParams);
+        tab.setOnClickListener(new TabClickListener(this, position));
+        tab.setPadding(this.tabPaddingLeftRight, 0, this.tabPaddingLeftRight, this.tabPaddingBottom);
+        tabsContainer.addView(tab, position, shouldExpand ? expandedTabLayoutParams : tabLayoutParams);
     }
 
     public final void addTextTab(int position, String title) {
-        TextView localTextView = new TextView(getContext());
-        localTextView.setText(title);
-        localTextView.setGravity(Gravity.CENTER);
-        localTextView.setSingleLine();
-        addTabView(position, localTextView);
+        TextView tab = new TextView(getContext());
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setSingleLine();
+        addTabView(position, tab);
     }
 
     public final void applyThemeColors() {
@@ -267,24 +267,24 @@ public class PagerSlidingTabStrip
 
     // Source code of the page switch: 2 by default, 1 after a tab click, 3 for a pending tracked page
     public final byte resolvePageState(PageState statState) {
-        byte b = 2;
+        byte source = 2;
         if (statState == null) {
-            return b;
+            return source;
         }
         // The tab-click flag is consumed even when a pending tracked page then overrides the
         // result with 3. A null state returns 2 and leaves the flag set.
         if (shouldShowTabAnim) {
-            b = 1;
+            source = 1;
             shouldShowTabAnim = false;
         }
         if ((statState instanceof TrackedPageState)) {
             TrackedPageState trackedPageState = (TrackedPageState) statState;
             if (trackedPageState.isPending()) {
-                b = 3;
+                source = 3;
                 trackedPageState.clearPending();
             }
         }
-        return b;
+        return source;
     }
 
     @Override
@@ -323,39 +323,39 @@ public class PagerSlidingTabStrip
         this.dividerPaint.setColor(this.dividerColor);
         // A divider is drawn at the right edge of every tab except the last.
         for (int i = 0; i < this.pageCount - 1; i++) {
-            View localView1 = this.tabsContainer.getChildAt(i);
-            canvas.drawLine(localView1.getRight(), this.dividerPadding, localView1.getRight(), height - this.dividerPadding, this.dividerPaint);
+            View tab = this.tabsContainer.getChildAt(i);
+            canvas.drawLine(tab.getRight(), this.dividerPadding, tab.getRight(), height - this.dividerPadding, this.dividerPaint);
         }
 
         rectPaint.setColor(indicatorColor);
 
-        View localView3 = this.tabsContainer.getChildAt(this.currentPosition);
-        float f3 = localView3.getLeft();
-        float f4 = localView3.getRight();
-        float f1;
+        View currentTab = this.tabsContainer.getChildAt(this.currentPosition);
+        float currentLeft = currentTab.getLeft();
+        float currentRight = currentTab.getRight();
+        float indicatorLeft;
         // While scrolling, interpolate the indicator between the current and the next tab
         if ((this.positionOffset > 0.0F) && (this.currentPosition < this.pageCount - 1)) {
-            View localView2 = this.tabsContainer.getChildAt(this.currentPosition + 1);
-            float f5 = localView2.getLeft();
-            float f6 = localView2.getRight();
-            f1 = f3 * (1.0F - this.positionOffset) + f5 * this.positionOffset;
-            float f2 = f4 * (1.0F - this.positionOffset) + f6 * this.positionOffset;
+            View nextTab = this.tabsContainer.getChildAt(this.currentPosition + 1);
+            float nextLeft = nextTab.getLeft();
+            float nextRight = nextTab.getRight();
+            indicatorLeft = currentLeft * (1.0F - this.positionOffset) + nextLeft * this.positionOffset;
+            float indicatorRight = currentRight * (1.0F - this.positionOffset) + nextRight * this.positionOffset;
 
             if (indicatorStyle == 0) {
-                canvas.drawRect(f1 + this.indicatorLinePaddingLeftRight,
-                        height - this.indicatorHeight, f2 - this.indicatorLinePaddingLeftRight, height, this.rectPaint);
+                canvas.drawRect(indicatorLeft + this.indicatorLinePaddingLeftRight,
+                        height - this.indicatorHeight, indicatorRight - this.indicatorLinePaddingLeftRight, height, this.rectPaint);
             } else {
                 // The pill is inset 10 px on every side. The y radius is half its height, so the
                 // ends are fully round. The x radius uses integer division of the tab width.
-                canvas.drawRoundRect(new RectF(f1 + 10, 10, f2 - 10, height - 10), localView3.getWidth() / 4, (height - 20) / 2, this.rectPaint);
+                canvas.drawRoundRect(new RectF(indicatorLeft + 10, 10, indicatorRight - 10, height - 10), currentTab.getWidth() / 4, (height - 20) / 2, this.rectPaint);
             }
         } else {
 
             if (indicatorStyle == 0) {
-                canvas.drawRect(f3 + indicatorLinePaddingLeftRight,
-                        height - this.indicatorHeight, f4 - indicatorLinePaddingLeftRight, height, rectPaint);
+                canvas.drawRect(currentLeft + indicatorLinePaddingLeftRight,
+                        height - this.indicatorHeight, currentRight - indicatorLinePaddingLeftRight, height, rectPaint);
             } else {
-                canvas.drawRoundRect(new RectF(10 + f3, 10, f4 - 10, height - 10), localView3.getWidth() / 4, (height - 20) / 2, rectPaint);
+                canvas.drawRoundRect(new RectF(10 + currentLeft, 10, currentRight - 10, height - 10), currentTab.getWidth() / 4, (height - 20) / 2, rectPaint);
             }
         }
 
@@ -388,8 +388,8 @@ public class PagerSlidingTabStrip
     }
 
     @Override
-    public void onRestoreInstanceState(Parcelable paramParcelable) {
-        SavedState savedState = (SavedState) paramParcelable;
+    public void onRestoreInstanceState(Parcelable state) {
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         // Only the scroll position is restored. selectedPosition keeps its current value.
         this.currentPosition = savedState.currentPosition;
@@ -417,16 +417,16 @@ public class PagerSlidingTabStrip
         this.showViewPagerChangedAnim = show;
     }
 
-    public void setTextColor(int paramInt) {
-        this.textColor = paramInt;
+    public void setTextColor(int color) {
+        this.textColor = color;
         applyTabStyles();
     }
 
     /**
      * The size is in pixels.
      */
-    public void setTextSize(int paramInt) {
-        this.textSize = paramInt;
+    public void setTextSize(int size) {
+        this.textSize = size;
         applyTabStyles();
     }
 
@@ -504,20 +504,20 @@ public class PagerSlidingTabStrip
         public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
         public int currentPosition;
 
-        public SavedState(Parcel paramParcel) {
-            super(paramParcel);
+        public SavedState(Parcel in) {
+            super(in);
             // Reads the position after the super state, in the same order writeToParcel writes it.
-            this.currentPosition = paramParcel.readInt();
+            this.currentPosition = in.readInt();
         }
 
-        public SavedState(Parcelable paramParcelable) {
-            super(paramParcelable);
+        public SavedState(Parcelable superState) {
+            super(superState);
         }
 
         @Override
-        public void writeToParcel(Parcel paramParcel, int paramInt) {
-            super.writeToParcel(paramParcel, paramInt);
-            paramParcel.writeInt(this.currentPosition);
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(this.currentPosition);
         }
     }
 
@@ -587,22 +587,22 @@ public class PagerSlidingTabStrip
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             // The argument is the scroll state, and 0 is ViewPager.SCROLL_STATE_IDLE. When
             // scrolling settles, the strip snaps to the current item with no offset.
-            if (position == 0) {
+            if (state == 0) {
                 scrollToTab(viewPager.getCurrentItem(), 0);
             }
         }
 
         @Override
-        public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
-            currentPosition = paramInt1;
-            positionOffset = paramFloat;
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
+            currentPosition = position;
+            positionOffset = offset;
             try {
                 // Converts the fractional offset to pixels of the current tab. 0.5 of a 200 px tab
                 // gives 100. invalidate still runs if this throws.
-                scrollToTab(paramInt1, (int) (paramFloat * tabsContainer.getChildAt(paramInt1).getWidth()));
+                scrollToTab(position, (int) (offset * tabsContainer.getChildAt(position).getWidth()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
