@@ -110,17 +110,16 @@ public class PagerSlidingTabStrip
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        boolean z = true;
         // Lets the tab container stretch to at least the visible width, which expanded tabs need
         // to fill it.
-        setFillViewport(z);
+        setFillViewport(true);
         setWillNotDraw(false);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Unit 1 is dp and unit 2 is sp. The defaults are converted to pixels before the XML
         // attributes are read, so an attribute value overrides them. At density 2.0, scrollOffset
         // 52 becomes 104 px.
-        this.scrollOffset = (int) TypedValue.applyDimension(z ? 1 : 0, (float) this.scrollOffset, displayMetrics);
-        this.indicatorHeight = (int) TypedValue.applyDimension(z ? 1 : 0, (float) this.indicatorHeight, displayMetrics);
+        this.scrollOffset = (int) TypedValue.applyDimension(1, (float) this.scrollOffset, displayMetrics);
+        this.indicatorHeight = (int) TypedValue.applyDimension(1, (float) this.indicatorHeight, displayMetrics);
         this.underlineHeight = (int) TypedValue.applyDimension(1, (float) this.underlineHeight, displayMetrics);
         this.dividerPadding = (int) TypedValue.applyDimension(1, (float) this.dividerPadding, displayMetrics);
         this.tabPaddingLeftRight = (int) TypedValue.applyDimension(1, (float) this.tabPaddingLeftRight, displayMetrics);
