@@ -115,19 +115,18 @@ public class PagerSlidingTabStrip
         setFillViewport(true);
         setWillNotDraw(false);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Unit 1 is dp and unit 2 is sp. The defaults are converted to pixels before the XML
-        // attributes are read, so an attribute value overrides them. At density 2.0, scrollOffset
-        // 52 becomes 104 px.
-        this.scrollOffset = (int) TypedValue.applyDimension(1, (float) this.scrollOffset, displayMetrics);
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, (float) this.indicatorHeight, displayMetrics);
-        this.underlineHeight = (int) TypedValue.applyDimension(1, (float) this.underlineHeight, displayMetrics);
-        this.dividerPadding = (int) TypedValue.applyDimension(1, (float) this.dividerPadding, displayMetrics);
-        this.tabPaddingLeftRight = (int) TypedValue.applyDimension(1, (float) this.tabPaddingLeftRight, displayMetrics);
-        this.dividerWidth = (int) TypedValue.applyDimension(1, (float) this.dividerWidth, displayMetrics);
-        this.textSize = ((int) TypedValue.applyDimension(2, (float) this.textSize, displayMetrics));
-        this.textSelectedSize = ((int) TypedValue.applyDimension(2, (float) this.textSelectedSize, displayMetrics));
-        this.indicatorLinePaddingLeftRight = ((int) TypedValue.applyDimension(1, (float) this.indicatorLinePaddingLeftRight, displayMetrics));
-        this.tabPaddingLeft = ((int) TypedValue.applyDimension(1, (float) this.tabPaddingLeft, displayMetrics));
+        // The defaults are converted to pixels before the XML attributes are read, so an attribute
+        // value overrides them. At density 2.0, scrollOffset 52 becomes 104 px.
+        this.scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.scrollOffset, displayMetrics);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.indicatorHeight, displayMetrics);
+        this.underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.underlineHeight, displayMetrics);
+        this.dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.dividerPadding, displayMetrics);
+        this.tabPaddingLeftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.tabPaddingLeftRight, displayMetrics);
+        this.dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.dividerWidth, displayMetrics);
+        this.textSize = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) this.textSize, displayMetrics));
+        this.textSelectedSize = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) this.textSelectedSize, displayMetrics));
+        this.indicatorLinePaddingLeftRight = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.indicatorLinePaddingLeftRight, displayMetrics));
+        this.tabPaddingLeft = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.tabPaddingLeft, displayMetrics));
         // Index 0 and 1 below follow the order of ATTRS: text size, then text color.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
         this.textSize = typedArray.getDimensionPixelSize(0, this.textSize);
@@ -587,9 +586,9 @@ public class PagerSlidingTabStrip
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // The argument is the scroll state, and 0 is ViewPager.SCROLL_STATE_IDLE. When
-            // scrolling settles, the strip snaps to the current item with no offset.
-            if (state == 0) {
+            // The argument is the scroll state. When scrolling settles, the strip snaps to the
+            // current item with no offset.
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 scrollToTab(viewPager.getCurrentItem(), 0);
             }
         }
