@@ -124,11 +124,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
                         this.showError();
                     }else {
                         if(flagReload){
-                            if(webView != null){
-                                webContainer.removeView(webView);
-                                webView.destroy();
-                            }
-                            webView = null;
+                            releaseWebView();
                             initWebView();
                         }
                         String url = "https://h5weapp.afander.com/index.html?ADTAG=ag.pqlk6&appid=YOUR_APP_ID&l=dcK1401&sid="+sid;
@@ -276,6 +272,11 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
             this.requestService.cancel();
         }
 
+        releaseWebView();
+        super.onDestroy();
+    }
+
+    private void releaseWebView() {
         if(this.webView != null){
             if(this.webContainer != null){
                 this.webContainer.removeView(this.webView);
@@ -283,8 +284,6 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener 
             this.webView.destroy();
             this.webView = null;
         }
-
-        super.onDestroy();
     }
 
     @Override

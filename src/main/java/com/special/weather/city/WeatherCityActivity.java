@@ -277,10 +277,8 @@ public class WeatherCityActivity extends BaseActivity {
             // the toast.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(this, getString(R.string.wth_prohibit_location_permission), Toast.LENGTH_SHORT).show();
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
             }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
         } else {
             Toast.makeText(BaseApplication.getContext(), "已开启定位权限", Toast.LENGTH_LONG).show();
         }
