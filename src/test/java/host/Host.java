@@ -297,10 +297,19 @@ public class Host {
             if (!c.get().isFinishing()) {
                 c.get().finish();
             }
-            c.pause().stop().destroy();
+            detach(c.pause().stop().destroy().get());
         }
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** As the system does after onDestroy, the activity's window leaves the screen. */
+    private static Activity detach(Activity activity) {
+        View decor = activity.getWindow().peekDecorView();
+        if (decor != null && decor.isAttachedToWindow()) {
+            activity.getWindowManager().removeViewImmediate(decor);
+        }
+        return activity;
     }
 
     public void settle() {
@@ -318,7 +327,7 @@ public class Host {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                Activity finished = stack.pop().pause().stop().destroy().get();
+                Activity finished = detach(stack.pop().pause().stop().destroy().get());
                 if (!stack.isEmpty()) {
                     HostResults.deliver(finished, stack.peek().restart().get());
                     stack.peek().resume().windowFocusChanged(true);

@@ -2,6 +2,7 @@ package com.special.splash;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -621,7 +622,14 @@ public class SplashAdActivity extends BaseActivity {
 
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            nextIntent = bundle.getParcelable("next_intent");
+            // Only a screen of this app is started, and with no URI grants: another app's intent
+            // does not run with this app's identity.
+            Intent next = bundle.getParcelable("next_intent");
+            ComponentName target = next == null ? null : next.resolveActivity(getPackageManager());
+            if (target != null && getPackageName().equals(target.getPackageName())
+                    && (next.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION)) == 0) {
+                nextIntent = next;
+            }
         }
     }
 

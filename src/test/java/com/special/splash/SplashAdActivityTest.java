@@ -20,12 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 import app.core.common.config.AppConfig;
 import app.core.splash.eula.EulaManager;
+import app.core.splash.view.CloseDialogReceiver;
 import com.special.weather.city.WeatherCityActivity;
 import host.Host;
 
@@ -147,5 +149,28 @@ public class SplashAdActivityTest {
         host.waitFor(4000);
         assertNotNull(host.top());
         assertEquals(SplashWebViewActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aNextScreenOfAnotherAppIsNotStartedAndTheSplashGoesHome() {
+        launch();
+        host.click("tv_privacy_agree");
+        host.answerPermissions(true);
+        host.closeAll();
+        Intent next = new Intent().setClassName("com.android.settings", "com.android.settings.Settings");
+        host.start(host.launcherIntent().putExtra("next_intent", next));
+        host.waitFor(4000);
+        assertTrue(host.top() instanceof HomeActivity);
+    }
+
+    @Test
+    public void theConsentLayoutStopsListeningWhenTheSplashIsGone() {
+        launch();
+        host.click("tv_privacy_agree");
+        host.answerPermissions(true);
+        host.closeAll();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(host.app).getRegisteredReceivers()) {
+            assertFalse(wrapper.getBroadcastReceiver() instanceof CloseDialogReceiver);
+        }
     }
 }

@@ -318,6 +318,12 @@ public class SplashDefLayout extends RelativeLayout implements SplashView, View.
         handler.removeCallbacks(exitTask);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ReceiverRegistry.getInstance(BaseApplication.getInstance()).unregister(closeDialogReceiver);
+    }
+
     public Runnable exitTask = new ExitTask(this);
 
     @Override
