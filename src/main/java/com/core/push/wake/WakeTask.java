@@ -26,6 +26,11 @@ public class WakeTask implements Runnable {
     public void run() {
         AppLogger.log("WakeTask", "woken by push, type " + type);
         Context context = BaseApplication.getAppContext();
-        context.startService(new Intent(context, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
+        // A wake in the background may be refused a service start; the refusal is only logged.
+        try {
+            context.startService(new Intent(context, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 }

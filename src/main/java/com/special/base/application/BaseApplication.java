@@ -39,7 +39,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
-        startService(new Intent(this, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
+        // A process started in the background (for a broadcast or a job) may not start services on
+        // Android 8 and later: the refusal is only logged.
+        try {
+            startService(new Intent(this, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         MainProcessStartReceiver.sendStartBroadcast(this);
     }
 }
