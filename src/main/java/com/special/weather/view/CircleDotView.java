@@ -104,7 +104,7 @@ public class CircleDotView extends View {
 
     public void setSelectedPos(int pos){
         this.selectedPos = pos;
-        requestLayout();
+        invalidate();
     }
 
     /**

@@ -164,6 +164,9 @@ public class WaveProgressView extends View {
 
     public final void stopAnimation() {
         synchronized (lock) {
+            if (progressThread != null) {
+                progressThread.stopped.set(true);
+            }
             progressThread = null;
             running.set(false);
         }
@@ -253,10 +256,10 @@ public class WaveProgressView extends View {
         }
 
         public final long updateDelay() {
-            float progress = (float)(target.get() - getProgressRef().get()) / getMaxProgressRef().get();
+            float progress = Math.abs((float)(target.get() - getProgressRef().get()) / getMaxProgressRef().get());
 
             if (progress < 0.05f) {
-                delay = (long) progress * 100;
+                delay = (long) (progress * 100);
             } else {
                 delay = 500;
             }
@@ -304,11 +307,14 @@ public class WaveProgressView extends View {
         public final int nextValue() {
             int progressDiff = (target.get() - getProgressRef().get());
 
-            if (delay == 0 || interval == 0) return getProgressRef().get();
+            if (interval == 0) return getProgressRef().get();
+            // Within the last 5 % (a delay shorter than one interval) the progress goes straight to
+            // the target; before that each step moves at least one unit towards it.
+            if (delay < interval) return target.get();
 
             progressDiff /= delay / interval;
 
-            return getProgressRef().get() + progressDiff;
+            return getProgressRef().get() + (progressDiff != 0 ? progressDiff : Integer.signum(target.get() - getProgressRef().get()));
         }
     }
 
