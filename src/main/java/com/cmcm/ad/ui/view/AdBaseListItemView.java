@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
-import lib.ad.sdk.data.AdData;
-import lib.ad.sdk.ui.view.style.AdInfo;
+import com.ads.sdk.data.AdData;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * Base for list-item ads. Binds the declare text, body layout and divider, then styles them from

@@ -7,8 +7,8 @@ import android.view.View;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.bitmapcache.AdaptionRelativeLayout;
 
-import lib.ad.sdk.data.AdData;
-import lib.ad.sdk.ui.view.style.AdInfo;
+import com.ads.sdk.data.AdData;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * Big-image list item with a button. Beyond the base class, it only turns on adaption for the body

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.cmcm.ad.R;
 
-import lib.ad.sdk.data.AdData;
-import lib.ad.sdk.ui.view.style.AdInfo;
+import com.ads.sdk.data.AdData;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * Only picks the big-image layout. Every override just calls super, so all behavior comes from

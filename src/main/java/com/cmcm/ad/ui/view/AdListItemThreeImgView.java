@@ -7,9 +7,9 @@ import android.view.View;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.bitmapcache.AsyncImageView;
 
-import lib.ad.sdk.data.AdData;
+import com.ads.sdk.data.AdData;
 import lib.ad.sdk.ui.util.AdLayoutUtils;
-import lib.ad.sdk.ui.view.style.AdInfo;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 import java.util.List;
 

@@ -12,9 +12,9 @@ import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 import com.special.base.application.BaseApplication;
 
-import lib.adsdk.core.api.AdData;
+import com.ads.sdk.data.AdData;
 import lib.adsdk.core.impl.image.loader.GifAdImage;
-import lib.adsdk.core.impl.view.style.AdInfo;
+import sdk.ad.core.ui.view.config.AdInfo;
 import lib.common.util.ScreenUtils;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
-import lib.adsdk.core.api.AdData;
+import com.ads.sdk.data.AdData;
 
 /**
  * 仅限图片广告View

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
-import lib.adsdk.core.api.AdData;
-import lib.adsdk.core.impl.view.style.AdInfo;
+import com.ads.sdk.data.AdData;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * 大图广告View（深色样式）

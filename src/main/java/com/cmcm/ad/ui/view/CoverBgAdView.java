@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
-import lib.adsdk.core.api.AdData;
-import lib.adsdk.core.impl.view.style.AdInfo;
+import com.ads.sdk.data.AdData;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * 封面背景广告View

@@ -17,7 +17,7 @@ import com.cmcm.ad.ui.bitmapcache.AdaptionRelativeLayout;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
 import lib.adsdk.core.AdSdk;
-import lib.adsdk.core.api.AdData;
+import com.ads.sdk.data.AdData;
 import lib.adsdk.core.api.ConfigProvider;
 
 import java.util.ArrayList;

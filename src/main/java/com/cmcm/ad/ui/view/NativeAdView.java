@@ -9,8 +9,8 @@ import com.cmcm.ad.R;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 import com.special.base.application.BaseApplication;
 
-import lib.adsdk.core.api.AdData;
-import lib.adsdk.core.impl.view.style.AdInfo;
+import com.ads.sdk.data.AdData;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * 原生广告View

@@ -15,8 +15,8 @@ import com.cmcm.ad.ui.bitmapcache.AsyncImageView;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 import com.cmcm.ad.ui.view.widget.CurtainView;
 
-import lib.adsdk.core.api.AdData;
-import lib.adsdk.core.impl.view.style.AdInfo;
+import com.ads.sdk.data.AdData;
+import sdk.ad.core.ui.view.config.AdInfo;
 
 /**
  * 一键加速结果页广告View
