@@ -1,8 +1,5 @@
 package com.core.push.wake;
 
-import android.content.Context;
-import android.content.Intent;
-
 import com.special.base.application.BaseApplication;
 import com.special.base.service.PermanentService;
 
@@ -25,12 +22,6 @@ public class WakeTask implements Runnable {
     @Override
     public void run() {
         AppLogger.log("WakeTask", "woken by push, type " + type);
-        Context context = BaseApplication.getAppContext();
-        // A wake in the background may be refused a service start; the refusal is only logged.
-        try {
-            context.startService(new Intent(context, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+        PermanentService.start(BaseApplication.getAppContext());
     }
 }

@@ -2,7 +2,6 @@ package com.special.base.application;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvafen.aegis.native1.receiver.MainProcessStartReceiver;
@@ -39,13 +38,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
-        // A process started in the background (for a broadcast or a job) may not start services on
-        // Android 8 and later: the refusal is only logged.
-        try {
-            startService(new Intent(this, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+        PermanentService.start(this);
         MainProcessStartReceiver.sendStartBroadcast(this);
     }
 }

@@ -2,6 +2,7 @@ package com.special.base.service;
 
 import android.app.Notification;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -24,6 +25,18 @@ import app.common.service.startup.ServiceInitializer;
 public class PermanentService extends Service {
     public boolean foregroundActive = false;
     public CMBaseReceiver receiver;
+
+    /**
+     * Starts the service to show the resident notification (type 102). A process in the background
+     * may not start services on Android 8 and later: the refusal is only logged.
+     */
+    public static void start(Context context) {
+        try {
+            context.startService(new Intent(context, PermanentService.class).putExtra("cheOnAppUsageChangeExck_type", 102));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     public void onCreate() {
